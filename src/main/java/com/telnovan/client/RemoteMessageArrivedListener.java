@@ -1,0 +1,7 @@
+package com.telnovan.client;
+
+public interface RemoteMessageArrivedListener {
+	
+	String receiveMsg(String msg);
+
+}

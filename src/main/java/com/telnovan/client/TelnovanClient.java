@@ -1,0 +1,5 @@
+package com.telnovan.client;
+
+public class TelnovanClient  {
+
+}

@@ -1,0 +1,12 @@
+package com.telnovan.client.dto.app;
+
+import com.telnovan.client.dto.base.BaseResponseParameters;
+
+/**
+ * Adds no fields; all response data comes from BaseResponseParameters.
+ */
+public class ChargeFeeResultRspDTO extends BaseResponseParameters {
+
+	private static final long serialVersionUID = 5023352090960451685L;
+
+}
