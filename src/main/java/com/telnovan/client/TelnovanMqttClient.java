@@ -129,7 +129,6 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 		mqttMessage.setPayload(msg);
 		if (!client.isConnected())
 			throw new Exception("MQTT dont to be connected");
-		client.publish("DEVTOWEXINTEST", mqttMessage);
 		/**
 		 * 通过countDownLatch.await() 实现一次同步响应
 		 * 上面部分类似于HTTP的REQ部分，下面的几行类似于RESP
@@ -138,6 +137,7 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 		// While this latch is in the map, messageArrived treats a message carrying this invokeSN
 		// as the reply.
 		invokeResult.put(invokeSN, latch);
+		client.publish("DEVTOWEXINTEST", mqttMessage);
 		try {
 			// The boolean result of await is not used; the type of the map entry below decides
 			// whether a reply came.

@@ -53,7 +53,7 @@ public class WLTBaseService {
         }
         // ==========初始化服务客户端===========
         this.signProvider = signProvider;
-    
+        this.language = language;
         log.info("telnovanService\u521d\u59cb\u5316\u5b8c\u6210.");
     }
 

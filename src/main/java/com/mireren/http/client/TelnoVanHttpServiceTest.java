@@ -33,7 +33,7 @@ public class TelnoVanHttpServiceTest {
         //用keystore签名
         SignProvider keystoreSignProvider = new KeystoreSignProvider("PKCS12", "sdcard/p.p12", "KEYSTORE_PASSWORD".toCharArray(), null, "KEYSTORE_PASSWORD".toCharArray());
 
-        service = new TelnoVanHttpService(keystoreSignProvider, "zh_CN", "http://api.example/");
+        service = new TelnoVanHttpService(keystoreSignProvider, "zh_CN", System.getProperty("telnovan.gateway", "http://api.example/"));
         // Waits up to 30 seconds to connect and 10 seconds for a response.
         service.setConnectionTimeoutSeconds(30);
         service.setResponseTimeoutSeconds(10);
