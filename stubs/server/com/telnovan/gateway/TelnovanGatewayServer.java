@@ -33,6 +33,8 @@ public class TelnovanGatewayServer {
 	private final X509Certificate signerCertificate;
 	/** path and form parameters of every request taken, in arrival order */
 	private final List<Map.Entry<String, Map<String, String>>> received = new CopyOnWriteArrayList<>();
+	/** errorCode answered to each of them */
+	private final List<String> answers = new CopyOnWriteArrayList<>();
 
 	public TelnovanGatewayServer(X509Certificate signerCertificate) throws IOException {
 		this.signerCertificate = signerCertificate;
@@ -48,6 +50,10 @@ public class TelnovanGatewayServer {
 
 	public List<Map.Entry<String, Map<String, String>>> received() {
 		return received;
+	}
+
+	public List<String> answers() {
+		return answers;
 	}
 
 	public void stop() {
@@ -75,6 +81,7 @@ public class TelnovanGatewayServer {
 		answer.put("errorCode", failure == null ? BaseResponseParameters.SUCCESS : BaseResponseParameters.FAIL);
 		answer.put("failureDetails", failure);
 		answer.put("reqNo", params.get("reqNo"));
+		answers.add(answer.getString("errorCode"));
 		reply(exchange, 200, answer.toJSONString());
 	}
 

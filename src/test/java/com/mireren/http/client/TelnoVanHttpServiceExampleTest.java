@@ -13,6 +13,7 @@ import com.telnovan.gateway.TelnovanGatewayServer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -71,6 +72,7 @@ public class TelnoVanHttpServiceExampleTest {
 		assertEquals(List.of("login.htm", "getNearInfo.htm", "getHistoryRecords.htm", "getWithdrawsInfo.htm",
 				"getTelValidCode.htm", "chargeFee.htm", "chargeResult.htm", "withdraw.htm", "withdrawResult.htm",
 				"lent.htm", "lent.htm", "lent.htm", "getDeviceNo.htm"), paths);
+		assertEquals(Collections.nCopies(13, "SUCCESS"), gateway.answers());
 		Map<String, String> login = gateway.received().get(0).getValue();
 		assertEquals("3205", login.get("valCode"));
 		// the example logs the login answer: the DTO as the gateway filled it
