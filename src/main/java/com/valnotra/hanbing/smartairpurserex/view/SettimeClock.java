@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.valnotra.hanbing.smartairpurserex.remoteapp.R;
-import com.valnotra.hanbing.smartairpurserex.utils.MachineStatus;
 
 /**
  * Date and time picker dialog; each arrow steps one field and wraps within its range, except the
@@ -151,11 +150,11 @@ public class SettimeClock extends Dialog implements OnTouchListener {
 				updateValue();
 				break;
 			case R.id.day_upselect:// 上加日数
-				// Leap year rule, taken from MachineStatus.year: divisible by 4 and not by 100, or
+				// Leap year rule, for the year shown: divisible by 4 and not by 100, or
 				// divisible by 400; 2000 gives 29 days, 1900 gives 28.
-				if ((MachineStatus.year % 4 == 0)
-						&& (MachineStatus.year % 100 != 0)
-						|| (MachineStatus.year % 400 == 0)) {
+				if ((value_year % 4 == 0)
+						&& (value_year % 100 != 0)
+						|| (value_year % 400 == 0)) {
 					isLeapyear = true;
 				} else {
 					isLeapyear = false;
@@ -172,9 +171,9 @@ public class SettimeClock extends Dialog implements OnTouchListener {
 				updateValue();
 				break;
 			case R.id.day_downselect:// 下减日数
-				if ((MachineStatus.year % 4 == 0)
-						&& (MachineStatus.year % 100 != 0)
-						|| (MachineStatus.year % 400 == 0)) {
+				if ((value_year % 4 == 0)
+						&& (value_year % 100 != 0)
+						|| (value_year % 400 == 0)) {
 					isLeapyear = true;
 				} else {
 					isLeapyear = false;
