@@ -471,11 +471,19 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
     }
 
     /**
-     * Maps a mode to a gallery index without checking MachineStatus.isNewProt: 4→0, 5→1, 3→2, 2→3,
+     * Maps a mode to a gallery index, the inverse of indexToMode. Old protocol: 4→0, 5→1, 3→2, 2→3,
      * 0→4. Any mode not listed, including a negative one, returns index 0.
      */
     private int modeToIndex(int mode) {
         int index = 0;
+        if (MachineStatus.isNewProt) {
+            for (int i = 0; i < images.length; i++) {
+                if (indexToMode(i) == mode) {
+                    index = i;
+                }
+            }
+            return index;
+        }
         if (mode == 5) {
             index = 1;
         }
