@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test harness (the host's part): gives the cloud stand-in an account and devices, and drives the
@@ -129,6 +130,20 @@ public final class AppHarness {
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
 		idle();
 		return next(list, MainActivity.class);
+	}
+
+	/** Like openMain, but hands back the controller, for tests that drive MainActivity's lifecycle. */
+	public static ActivityController<MainActivity> openMainController(Map<String, Object> points) {
+		reset();
+		addDevice("客厅新风", points);
+		DeviceListActivity list = signIn();
+		ListView lv = (ListView) list.findViewById(R.id.lv_device_list);
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		idle();
+		ActivityController<MainActivity> main = Robolectric
+				.buildActivity(MainActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		idle();
+		return main;
 	}
 
 	/** Signs in with one device of these data points and opens it on MainActivity. */

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnotra.hanbing.smartairpurserex.utils.CommonUtils;
 import com.valnotra.hanbing.smartairpurserex.utils.MachineStatus;
 import com.xtremeprog.xpgconnect.XPGWifiBinary;
 
@@ -400,7 +401,7 @@ public class ModesActivity extends ControlBaseActivity implements OnClickListene
 
     /**
      * Sends the close time as two bytes, hour then minute, encoded by XPGWifiBinary. For example,
-     * 22:30 becomes {22, 30}. The key depends on isNewProt.
+     * 22:30 becomes {22, 30}. The new protocol takes the same time as one number 0xHHMM.
      */
     private void sendCloseTime() {
         byte[] data = new byte[2];
@@ -411,7 +412,7 @@ public class ModesActivity extends ControlBaseActivity implements OnClickListene
         data[1] = (byte) MachineStatus.CloseMinate;
         String nsData = XPGWifiBinary.encode(data);
         if (MachineStatus.isNewProt)
-            sendJson("close_time", nsData);
+            sendJson("close_time", CommonUtils.byte2int(new byte[] { data[1], data[0], 0, 0 }));
         else
             sendJson("end_times", nsData);
     }
@@ -429,7 +430,7 @@ public class ModesActivity extends ControlBaseActivity implements OnClickListene
         String nsData = XPGWifiBinary.encode(data);
         Log.i("sendjson", data.toString());
         if (MachineStatus.isNewProt)
-            sendJson("open_time", nsData);
+            sendJson("open_time", CommonUtils.byte2int(new byte[] { data[1], data[0], 0, 0 }));
         else
             sendJson("start_times", nsData);
     }

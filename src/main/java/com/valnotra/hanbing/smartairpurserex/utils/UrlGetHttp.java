@@ -79,7 +79,7 @@ public class UrlGetHttp {
          * Each call to GetUrlParams makes a new thread, so run appends the query to this base URL
          * exactly once.
          */
-        private String uriAPI = "http://api.map.baidu.com/telematics/v3/weather";
+        private String uriAPI = System.getProperty("weather.url", "http://api.map.baidu.com/telematics/v3/weather");
         private String params;
         private Handler handler;
         public executeTask(Handler handler, String params)
