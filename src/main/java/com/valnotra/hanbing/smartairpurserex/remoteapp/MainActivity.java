@@ -985,8 +985,8 @@ public class MainActivity extends ControlBaseActivity implements
 
 		if (MachineStatus.isNewProt) {
 			// New protocol packs the open time in one integer whose high byte is the hour.
-			// Example: 2590 = 0xA1E, padded "0a1e", so the hour is 0x0a = 10. Values below 0x100
-			// leave OpenHour unchanged, and the minute is not set on this path.
+			// Example: 2590 = 0xA1E, padded "0a1e", so the hour is 0x0a = 10 and the minute 0x1e
+			// = 30. Values below 0x100 leave OpenHour and OpenMinate unchanged.
 			int i = Integer.valueOf(object1);
 			String hexStr = Integer.toHexString(i);
 			if (hexStr.length() >= 3) {
@@ -995,6 +995,7 @@ public class MainActivity extends ControlBaseActivity implements
 				}
 				MachineStatus.OpenHour = Integer.valueOf(hexStr.substring(0, 2),
 						16);
+				MachineStatus.OpenMinate = Integer.valueOf(hexStr.substring(2, 4), 16);
 				LogUtils.d("OpenHour is1 " + MachineStatus.OpenHour);
 			}
 
@@ -1035,6 +1036,7 @@ public class MainActivity extends ControlBaseActivity implements
 				}
 				MachineStatus.CloseHour = Integer.valueOf(hexStr.substring(0, 2),
 						16);
+				MachineStatus.CloseMinate = Integer.valueOf(hexStr.substring(2, 4), 16);
 
 			}
 		} else {

@@ -61,7 +61,9 @@ public class MainActivityStatusTest {
 		assertEquals(9, MachineStatus.chour);
 		assertEquals(5, MachineStatus.cminute);
 		assertEquals(10, MachineStatus.OpenHour);
+		assertEquals(30, MachineStatus.OpenMinate);
 		assertEquals(22, MachineStatus.CloseHour);
+		assertEquals(0, MachineStatus.CloseMinate);
 		assertEquals(0x0A1E, LocationApplication.openTime);
 		assertEquals(0x1600, LocationApplication.closeTime);
 	}

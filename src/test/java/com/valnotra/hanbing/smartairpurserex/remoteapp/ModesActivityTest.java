@@ -71,7 +71,6 @@ public class ModesActivityTest {
 
 	@Test
 	public void newProtocolSendsNumbersMainActivityReads() {
-		MachineStatus.CloseMinate = 0; // the new protocol reports no minute; statics outlive a test
 		ActivityController<MainActivity> main = AppHarness.openMainController(AppHarness.newPoints());
 		XPGWifiDevice device = BaseActivity.xpgWifiDevice;
 		main.pause();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.valnotra.hanbing.smartairpurserex.AppHarness;
-import com.valnotra.hanbing.smartairpurserex.utils.MachineStatus;
 import com.xtremeprog.xpgconnect.XPGWifiBinary;
 import com.xtremeprog.xpgconnect.XPGWifiDevice;
 
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class TimeSettingActivityTest {
 
 	private static TimeSettingActivity open(Map<String, Object> points) {
-		MachineStatus.OpenMinate = 0; // the new protocol reports no minute; statics outlive a test
-		MachineStatus.CloseMinate = 0;
 		MainActivity main = AppHarness.openMain(points);
 		main.findViewById(R.id.tab_bt_3).performClick();
 		AppHarness.idle();
@@ -69,6 +66,8 @@ public class TimeSettingActivityTest {
 		tap(screen, R.id.ib_close_dec, 1);
 		assertEquals("23:00", label(screen, R.id.tv_close_time));
 
+		tap(screen, R.id.ib_open_add, 1); // keeps the reported minute
+		assertEquals(Integer.toString(0x0B1E), device.getDataPoints().get("open_time"));
 		pick(screen, R.id.tv_open_time, 6, 45);
 		assertEquals(Integer.toString(0x062D), device.getDataPoints().get("open_time"));
 		assertEquals("06:45", label(screen, R.id.tv_open_time)); // redrawn from the device's report
