@@ -13,14 +13,18 @@ import com.valnotra.hanbing.smartairpurserex.remoteapp.LocationApplication;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.LoginActivity;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.MainActivity;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.R;
+import com.valnotra.hanbing.smartairpurserex.remoteapp.WelcomeActivity;
 import com.xpg.gokit.activity.DeviceListActivity;
 import com.xtremeprog.xpgconnect.XPGWifiDevice;
 import com.xtremeprog.xpgconnect.XPGWifiSDK;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Test harness (the host's part): gives the cloud stand-in an account and devices, and drives the
@@ -111,6 +115,29 @@ public final class AppHarness {
 		T started = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return started;
+	}
+
+	/**
+	 * Shows the splash with screen frames tied to the clock: its turning rings would otherwise let
+	 * Robolectric run the clock on by whole animation lengths. Let time pass with idleFor.
+	 */
+	public static ActivityController<WelcomeActivity> showSplash() {
+		ShadowChoreographer.setPaused(true);
+		return Robolectric.buildActivity(WelcomeActivity.class).setup();
+	}
+
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Closes the splash as the system does once it has finished; returns the intent it started. */
+	public static Intent leaveSplash(ActivityController<WelcomeActivity> splash) {
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		splash.pause().stop().destroy();
+		ShadowChoreographer.setPaused(false);
+		// delivers the frame asked for while paused, so later frames come again
+		idleFor(ShadowChoreographer.getFrameDelay().toMillis());
+		return next;
 	}
 
 	/** Signs in through LoginActivity; returns the device list it opens. */
