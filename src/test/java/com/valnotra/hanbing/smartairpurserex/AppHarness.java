@@ -43,7 +43,7 @@ public final class AppHarness {
 		Map<String, Object> p = new HashMap<String, Object>();
 		p.put("air_power", true);
 		p.put("air_modes", 2);
-		p.put("air_pm25", 35);
+		p.put("air_pm25", 2); // an old device reports the PM2.5 level (1-6) itself
 		p.put("power_sw", true);
 		p.put("heat_sw", false);
 		p.put("strainers_time", 60);

@@ -30,10 +30,8 @@ public class MainActivityStatusTest {
 
 	@Test
 	public void oldProtocolStatusFillsMainAndHome() throws Exception {
-		Map<String, Object> points = AppHarness.oldPoints();
-		// setPmLevel runs for the new protocol only: an old device reports the PM2.5 level (1-6) itself
-		points.put("air_pm25", 2);
-		MainActivity main = AppHarness.openMain(points);
+		// setPmLevel runs for the new protocol only: an old device reports the PM2.5 level itself
+		MainActivity main = AppHarness.openMain(AppHarness.oldPoints());
 
 		assertMain(main, "3", "2", R.drawable.zt_fr, R.drawable.zt_flz_open, R.drawable.zt_mode1, "已开机");
 		// CO2 0x0102 arrives byte-swapped: 0x0201 = 513
