@@ -79,10 +79,12 @@ public class TCPWLTServer extends IoHandlerAdapter {
 				}
 			} else if (cmd_flag == BIND_CMD) {//bound
 				System.out.println("Local APP BOUND(已经绑定)...");
+				byte[] passcodebyte = passcode.getBytes();
+				byte[] passcodeLength = WLTUtils.intToByte(passcodebyte.length);
 				session.write(WLTUtils.uniteBytes(WLTUtils.BIND_ORDER1,
-						WLTUtils.BIND_ORDER2, WLTUtils.BIND_ORDER3,
-						WLTUtils.BIND_ORDER4, WLTUtils.BIND_ORDER5,
-						WLTUtils.BIND_ORDER6));
+						new byte[] { WLTUtils.intToByte(5 + passcodebyte.length)[3] }, WLTUtils.BIND_ORDER3,
+						WLTUtils.BIND_ORDER4, new byte[] { passcodeLength[2], passcodeLength[3] },
+						passcodebyte));
 			} else if (cmd_flag == HEARTBEAT_CMD) {// heartbeat
 				session.write(WLTUtils.uniteBytes(WLTUtils.HEARTBEAT_ORDER1,
 						WLTUtils.HEARTBEAT_ORDER2, WLTUtils.HEARTBEAT_ORDER3,

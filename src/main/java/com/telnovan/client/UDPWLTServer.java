@@ -55,11 +55,6 @@ public class UDPWLTServer extends Thread {
 	}
 
 	public void startup() throws Exception {
-        group = InetAddress.getByName(HOST);
-		socket = new DatagramSocket(UDP_PORT);
-	    socket.setBroadcast(true);
-		socket.setSoTimeout(5000);
-		
 		start();
     }
     

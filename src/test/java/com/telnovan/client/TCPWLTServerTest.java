@@ -32,18 +32,19 @@ public class TCPWLTServerTest {
 			port = free.getLocalPort();
 		}
 		AtomicReference<String> business = new AtomicReference<>();
-		TCPWLTServer server = new TCPWLTServer(port, "1234567890", msg -> {
+		TCPWLTServer server = new TCPWLTServer(port, "pc-4711", msg -> {
 			business.set(WLTUtils.decodeBytesToHexString(msg));
 			return WLTUtils.chatOrders("0000000303000091");
 		});
 		try (Socket s = new Socket("127.0.0.1", port)) {
 			s.setSoTimeout(5000);
-			String passcode = WLTUtils.decodeBytesToHexString("1234567890".getBytes());
-			// 0x0006 asks for the passcode: reply 0x0007 with length 15, a 2-byte passcode length and the passcode
-			assertArrayEquals(WLTUtils.chatOrders("000000030f000007000a" + passcode), send(s, "0000000303000006", 20));
-			assertArrayEquals(WLTUtils.chatOrders("000000030400000900"), send(s, "000000030f000008000a" + passcode, 9));
-			String wrong = WLTUtils.decodeBytesToHexString("1234567891".getBytes());
-			assertArrayEquals(WLTUtils.chatOrders("000000030400000901"), send(s, "000000030f000008000a" + wrong, 9));
+			// 0x0006 asks for the passcode: reply 0x0007 with length 5 + 7, a 2-byte passcode length and the passcode
+			String reply = WLTUtils.decodeBytesToHexString(send(s, "0000000303000006", 17));
+			assertEquals("000000030c0000070007" + WLTUtils.decodeBytesToHexString("pc-4711".getBytes()), reply);
+			String passcode = reply.substring(20);
+			assertArrayEquals(WLTUtils.chatOrders("000000030400000900"), send(s, "000000030c0000080007" + passcode, 9));
+			String wrong = WLTUtils.decodeBytesToHexString("pc-4712".getBytes());
+			assertArrayEquals(WLTUtils.chatOrders("000000030400000901"), send(s, "000000030c0000080007" + wrong, 9));
 			assertArrayEquals(WLTUtils.chatOrders("0000000303000016"), send(s, "0000000303000015", 8));
 			assertArrayEquals(WLTUtils.chatOrders("0000000303000091"), send(s, "000000030600009002aabb", 8));
 			assertEquals("000000030600009002aabb", business.get());

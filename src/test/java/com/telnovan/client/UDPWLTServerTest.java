@@ -18,7 +18,7 @@ public class UDPWLTServerTest {
 	public void datagramGetsDiscoveryReply() throws Exception {
 		UDPWLTServer.HOST = "127.0.0.1";
 		UDPWLTServer server = new UDPWLTServer("127.0.0.1", UDPWLTServer.UDP_PORT, "accf23001122", "did01", "pk9");
-		server.start();
+		server.startup();
 		try (DatagramSocket client = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
 			client.setSoTimeout(5000);
 			byte[] hello = WLTUtils.chatOrders("0000000303000003");

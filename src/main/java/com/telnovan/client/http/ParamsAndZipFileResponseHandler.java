@@ -66,9 +66,8 @@ public class ParamsAndZipFileResponseHandler implements ResponseHandler<ParamsAn
 				throw new HttpResponseException(500, "响应数据的格式不符合接口规范,byte[]前4位显示参数内容长度为[" + parametersBytesLength + "],但实际上没有读到这么长的内容.");
 			}
 			result.setByteResult(buffer);
-			// Only the File reference is attached. Body bytes after the parameters are discarded
-			// by consume in the finally block.
-			result.setDownlaodFile(downloadFile);
+			// The body bytes after the parameters are written to downloadFile.
+			result.setDownlaodFile(ResponseHandlerHelper.copy(in, downloadFile));
 		} finally {
 			EntityUtils.consume(entity);
 		}

@@ -142,7 +142,8 @@ public abstract class ResponseHandlerHelper {
 		SignatureInfo signatureInfo = JSON.parseObject(new String(buffer, responseCharset.name()), SignatureInfo.class);
 		int bizParamsStartIndex = parametersBytesLength + 4;
 		// The rest of the body after 4 + N bytes is the business payload, sized from
-		// Content-Length. Example: Content-Length 500 and N = 120 give 376 bytes.
+		// Content-Length. Example: Content-Length 500 and N = 120 give 376 bytes. An unknown
+		// length (-1) gives a negative size, and then the stream is read to its end.
 		byte[] bizParams = Bytes.toBytes(in, (int) responseEntity.getContentLength() - bizParamsStartIndex);
 		BaseHttpResponse br = new BaseHttpResponse(responseCharset);
 		br.setSignatureAlgorithm(signatureInfo.getSignatureAlgorithm());

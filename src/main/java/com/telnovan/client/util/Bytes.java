@@ -1,5 +1,6 @@
 package com.telnovan.client.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -30,9 +31,18 @@ public abstract class Bytes {
 	}
 
 	/**
-	 * 读取length个字节，流提前结束时只返回读到的部分
+	 * 读取length个字节，流提前结束时只返回读到的部分；length为负时读到流结束
 	 */
 	public static byte[] toBytes(InputStream in, int length) throws IOException {
+		if (length < 0) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
+		}
 		byte[] buffer = new byte[length];
 		int read = readInputStreamToArray(in, buffer, length);
 		return read == length ? buffer : Arrays.copyOf(buffer, read);

@@ -21,13 +21,10 @@ public class WLTUtils {
 	public static final byte[] LOGIN_ORDER5_SUCCESS = { 0x00 };
 	public static final byte[] LOGIN_ORDER5_FAILED = { 0x01 };
 
-	/** 获取passcode应答 0x0007：包头，长度15，flag，命令字，2字节passcode长度，passcode */
+	/** 获取passcode应答 0x0007：包头，长度(5+passcode长度)，flag，命令字，2字节passcode长度，passcode */
 	public static final byte[] BIND_ORDER1 = ORDER1;
-	public static final byte[] BIND_ORDER2 = { 0x0f };
 	public static final byte[] BIND_ORDER3 = ORDER3;
 	public static final byte[] BIND_ORDER4 = { 0x00, 0x07 };
-	public static final byte[] BIND_ORDER5 = { 0x00, 0x0a };
-	public static final byte[] BIND_ORDER6 = { '1', '2', '3', '4', '5', '6', '7', '8', '9', '0' };
 
 	/** 心跳应答 0x0016：包头，长度3，flag，命令字 */
 	public static final byte[] HEARTBEAT_ORDER1 = ORDER1;

@@ -75,6 +75,7 @@ public class TelnoVanHttpServiceExampleTest {
 		assertEquals(Collections.nCopies(13, "SUCCESS"), gateway.answers());
 		Map<String, String> login = gateway.received().get(0).getValue();
 		assertEquals("3205", login.get("valCode"));
+		assertEquals("C00000001", gateway.received().get(11).getValue().get("chargerId"));
 		// the example logs the login answer: the DTO as the gateway filled it
 		String logged = ShadowLog.getLogsForTag("TAG").get(0).msg;
 		assertTrue(logged, logged.contains("LoginRspDTO") && logged.contains("\"errorCode\":\"SUCCESS\"")

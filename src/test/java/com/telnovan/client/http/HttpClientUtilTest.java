@@ -30,7 +30,7 @@ public class HttpClientUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Test server: /{status}/text echoes "METHOD|query|body"; /{status}/framed wraps that echo in the 4-byte length + JSON block format. */
+	/** Test server: /{status}/text echoes "METHOD|query|body"; /{status}/framed wraps that echo in the 4-byte length + JSON block format; a trailing /chunked sends no Content-Length. */
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -47,7 +47,7 @@ public class HttpClientUtilTest {
 				System.arraycopy(params, 0, body, 4, params.length);
 				System.arraycopy(echo, 0, body, 4 + params.length, echo.length);
 			}
-			ex.sendResponseHeaders(Integer.parseInt(path[1]), body.length);
+			ex.sendResponseHeaders(Integer.parseInt(path[1]), path.length > 3 ? 0 : body.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(body);
 			}
@@ -79,12 +79,22 @@ public class HttpClientUtilTest {
 	}
 
 	@Test
-	public void baseHandlerReadsLengthAndParamsBlockOrTakes288BodyWhole() throws Exception {
+	public void framedHandlersReadLengthAndParamsBlockOrTake288BodyWhole() throws Exception {
 		BaseHttpResponse framed = HttpClientUtil.get().requestWithCustomObjectResult(
 				request("POST", "/200/framed", "d", "4"), 1, false, new BaseHttpResponseHandler());
 		assertEquals("RSA", framed.getSignatureAlgorithm());
 		assertEquals("c2ln", framed.getSignatureInfo());
 		assertEquals("POST||d=4", framed.getBizParametersAsString());
+		BaseHttpResponse unknownLength = HttpClientUtil.get().requestWithCustomObjectResult(
+				request("POST", "/200/framed/chunked", "d", "5"), 1, false, new BaseHttpResponseHandler());
+		assertEquals("POST||d=5", unknownLength.getBizParametersAsString());
+
+		File zip = new File(tmp.getRoot(), "params.zip");
+		ParamsAndFileHttpResponse withFile = HttpClientUtil.get().requestWithCustomObjectResult(
+				request("POST", "/200/framed", "g", "7"), 1, false, new ParamsAndZipFileResponseHandler(zip));
+		assertEquals("{\"signatureAlgorithm\":\"RSA\",\"signatureInfo\":\"c2ln\"}", withFile.getStringResult());
+		assertEquals(zip, withFile.getDownlaodFile());
+		assertEquals("POST||g=7", new String(Files.readAllBytes(zip.toPath()), StandardCharsets.UTF_8));
 
 		BaseHttpResponse custom = HttpClientUtil.get().requestWithCustomObjectResult(
 				request("POST", "/288/text", "e", "5"), 1, false, new BaseHttpResponseHandler());

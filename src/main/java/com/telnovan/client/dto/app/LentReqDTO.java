@@ -3,7 +3,7 @@ package com.telnovan.client.dto.app;
 import com.telnovan.client.dto.base.TelnovanBaseReqParameters;
 
 /**
- * Rental request. Every field except chargerId is mirrored into allParameters under its own name.
+ * Rental request. Every field is mirrored into allParameters under its own name.
  */
 public class LentReqDTO extends TelnovanBaseReqParameters {
 
@@ -27,11 +27,9 @@ public class LentReqDTO extends TelnovanBaseReqParameters {
 		return chargerId;
 	}
 
-	/**
-	 * chargerId is only stored on the object and is not added to allParameters.
-	 */
 	public void setChargerId(String chargerId) {
 		this.chargerId = chargerId;
+		allParameters.put("chargerId", chargerId);
 	}
 
 	public String getCardId() {
