@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnotra.hanbing.smartairpurserex.remoteapp.LoginActivity;
+import com.valnotra.hanbing.smartairpurserex.remoteapp.MachineChooseActivity;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.MainActivity;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.R;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.WelcomeActivity;
@@ -34,8 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start as a user sees it: splash, sign-in, device list, MainActivity with the picked
- * device's status. The cloud stand-in holds one account and two devices. Each screen it passes is
- * saved as a PNG under target/screens/.
+ * device's status, its mode and settings tabs, and the home tab of a 506 machine. The cloud
+ * stand-in holds one account and two devices. Each screen it passes is saved as a PNG under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,21 @@ public class AppStart {
 		assertEquals(main.getString(R.string.menu_poweron), text(main, R.id.title5));
 		assertNull(shadowOf(main).peekNextStartedActivity());
 		assertFalse(main.isFinishing());
+
+		// the other tabs, and the home tab once the machine type is set to 506
+		main.findViewById(R.id.tab_bt_2).performClick();
+		AppHarness.idle();
+		save(main, "5-mode");
+		main.findViewById(R.id.tab_bt_3).performClick();
+		AppHarness.idle();
+		save(main, "6-settings");
+		main.findViewById(R.id.btn_machiesetting).performClick();
+		MachineChooseActivity choose = AppHarness.next(main, MachineChooseActivity.class);
+		choose.findViewById(R.id.btn3).performClick();
+		choose.findViewById(R.id.iv_back).performClick();
+		main.findViewById(R.id.tab_bt_1).performClick();
+		AppHarness.idle();
+		save(main, "7-home-506");
 	}
 
 	private static String text(Activity activity, int id) {

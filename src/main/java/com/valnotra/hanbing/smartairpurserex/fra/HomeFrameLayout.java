@@ -329,27 +329,27 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 	private int mAqiNum;
 
 	/**
-	 * CLNUMBER drives two scales. The colour level breaks at 40, 75, 120, 200 and 300. The text
-	 * level steps at 1 through 5. So 50 gives colour level 2 but text level_f, and 3 gives colour
-	 * level 1 with text level_c.
+	 * CLNUMBER is the PM2.5 level from 1 to 6 (MainActivity.setPmLevel for the new protocol, the
+	 * device itself for the old). The gauge and the level text both step at 1 through 5: 1 gives
+	 * level 1 with text level_a, and 6 gives level 6 with text level_f.
 	 */
 	private void initQualityValue() {
 		// 背景颜色
 		int vaue = MachineStatus.CLNUMBER;
 		LogUtils.d("clnumber is " + vaue);
-		if (vaue <= 40) {
+		if (vaue <= 1) {
 			pvAqi.setAqiLevel(1);
 			pvAqi502.setAqiLevel(1);
-		} else if (vaue < 75) {
+		} else if (vaue <= 2) {
 			pvAqi.setAqiLevel(2);
 			pvAqi502.setAqiLevel(2);
-		} else if (vaue < 120) {
+		} else if (vaue <= 3) {
 			pvAqi.setAqiLevel(3);
 			pvAqi502.setAqiLevel(3);
-		} else if (vaue < 200) {
+		} else if (vaue <= 4) {
 			pvAqi.setAqiLevel(4);
 			pvAqi502.setAqiLevel(4);
-		} else if (vaue < 300) {
+		} else if (vaue <= 5) {
 			pvAqi.setAqiLevel(5);
 			pvAqi502.setAqiLevel(5);
 		} else {

@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -94,6 +95,10 @@ public class DeviceContentProvider extends ContentProvider {
 
 		case DEVICESID:
 			qb.setTables(DevicesColumns.TABLE_NAME);
+			// a row address reads only that _id, as in update and delete; its value is bound first
+			qb.appendWhere(DevicesColumns._ID + "=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { uri.getPathSegments().get(1) },
+					selectionArgs != null ? selectionArgs : new String[0]);
 			break;
 
 		default:

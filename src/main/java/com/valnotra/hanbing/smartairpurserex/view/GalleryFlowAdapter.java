@@ -12,6 +12,7 @@ import com.valnotra.hanbing.smartairpurserex.remoteapp.R;
 /**
  * Endless gallery of mode labels: position p shows stringIds[p % length], so a start such as
  * length * 1000 + index can be scrolled both ways. The position given to setBg is highlighted.
+ * Each label is padded on both sides, so the gallery's negative spacing overlaps only padding.
  */
 public class GalleryFlowAdapter extends BaseAdapter {
 
@@ -47,6 +48,8 @@ public class GalleryFlowAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         tv.setGravity(Gravity.CENTER);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        tv.setPadding(padding, padding / 2, padding, padding / 2);
         tv.setText(stringIds[position % stringIds.length]);
         tv.setTextColor(context.getResources().getColor(R.color.white));
         tv.setBackgroundResource(position == selected ? R.drawable.remote_contro_mode_two_highlight

@@ -79,6 +79,10 @@ public class DeviceContentProviderTest {
 		assertEquals("", row.getString(row.getColumnIndexOrThrow(DevicesColumns.DEVICES_SYSTEMID)));
 		assertEquals("", row.getString(row.getColumnIndexOrThrow(DevicesColumns.DEVICES_NICK)));
 		row.close();
+		// a row address reads that row alone, with the caller's selection ANDed in
+		assertEquals(List.of("客厅"), names(resolver.query(first, null, null, null, null)));
+		assertEquals(List.of("卧室"), names(resolver.query(second, null, DevicesColumns.DEVICES_NAME + "=?",
+				new String[] { "卧室" }, null)));
 
 		// default order: newest lasttime first; a given order wins
 		assertEquals(List.of("卧室", "客厅"), names(resolver.query(devices, null, null, null, null)));

@@ -86,7 +86,7 @@ public class MainActivityStatusTest {
 		}
 	}
 
-	/** New protocol: pm25 → level 1-6 (bands 0-50, -100, -150, -200, -300) → the level text of the home tab. */
+	/** New protocol: pm25 → level 1-6 (bands 0-50, -100, -150, -200, -300) → the level text and gauge of the home tab. */
 	@Test
 	public void pmLevelBands() throws Exception {
 		MainActivity main = AppHarness.openMain(AppHarness.newPoints());
@@ -97,6 +97,7 @@ public class MainActivityStatusTest {
 			main.sendJson("pm25", pm[i]);
 			AppHarness.idle();
 			assertEquals("pm25 " + pm[i], text[i], text(main, R.id.tv_pm503));
+			assertEquals("gauge pm25 " + pm[i], text[i], tips(main.findViewById(R.id.pv_aqi)));
 		}
 	}
 
@@ -157,6 +158,12 @@ public class MainActivityStatusTest {
 	/** The drawable resource an ImageView shows. */
 	static int icon(Activity a, int id) {
 		return org.robolectric.Shadows.shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static String tips(Object gauge) throws Exception {
+		Field f = gauge.getClass().getDeclaredField("tips");
+		f.setAccessible(true);
+		return (String) f.get(gauge);
 	}
 
 	private static float field(Object view, String name) throws Exception {
