@@ -140,6 +140,7 @@ public class BizCmdConverter {
 		
 		}catch(Exception e){
 			e.printStackTrace();
+			msg = null;
 		}
 		return msg;
 	}
@@ -221,7 +222,8 @@ public class BizCmdConverter {
 					checkSum +=msg[DATA_FLAG7];
 					//关机时间整点
 					byte close_time_hour = msg[DATA_FLAG8];
-					
+					String close_hour_str = bcd2Str(new byte[]{close_time_hour});
+						close_time_hour = (byte) new Integer(close_hour_str).intValue();
 					byte close_time_mark = WLTUtils.BitToByte("10000000");
 					close_time_hour=(byte) ((msg[FLAG1]<<5)&close_time_mark | close_time_hour);
 					

@@ -19,6 +19,8 @@ public class TCPWLTServer extends IoHandlerAdapter {
 	int LOGIN_CMD = 0x08;
 	int BIND_CMD = 0x06;
 	int HEARTBEAT_CMD = 0x15;
+	/** 会话属性：口令登录成功 */
+	private static final String LOGGED_IN = "loggedIn";
 	
 	private String passcode;;
 
@@ -44,7 +46,12 @@ public class TCPWLTServer extends IoHandlerAdapter {
 		acceptor.setHandler(this);
 		acceptor.getFilterChain().addLast("byteCodec",
 				new ProtocolCodecFilter(new ByteArrayCodecFactory()));
-		acceptor.bind(new InetSocketAddress(port));
+		try {
+			acceptor.bind(new InetSocketAddress(port));
+		} catch (Exception e) {
+			acceptor.dispose();
+			throw e;
+		}
 		//设置本地监听器
 		localMsgListener = localReceiveMsg;
 		System.out.println("TCP服务启动，端口：" + port);
@@ -54,10 +61,10 @@ public class TCPWLTServer extends IoHandlerAdapter {
 	public void messageReceived(IoSession session, Object message)
 			throws Exception {
 		byte[] msg = (byte[]) message;
-		byte cmd_flag = msg[7];//命令的第二个位
-		if (msg.length < 4 || msg[3] != 0x03) {// 长度不足或类型不符则丢弃
+		if (msg.length < 8 || msg[3] != 0x03) {// 长度不足或类型不符则丢弃
 			System.out.println("invalid data...");
 		} else {
+			byte cmd_flag = msg[7];//命令的第二个位
 			// 设置透传接入
 			// 操作命令
 			if (cmd_flag == LOGIN_CMD) {
@@ -69,10 +76,12 @@ public class TCPWLTServer extends IoHandlerAdapter {
 				}
 				System.out.println("passcode received");
 				if (passcode.equals(new String(passcodebyte))) {
+					session.setAttribute(LOGGED_IN, Boolean.TRUE);
 					session.write(WLTUtils.uniteBytes(WLTUtils.LOGIN_ORDER1,
 							WLTUtils.LOGIN_ORDER2, WLTUtils.LOGIN_ORDER3,
 							WLTUtils.LOGIN_ORDER4, WLTUtils.LOGIN_ORDER5_SUCCESS));
 				} else {
+					session.removeAttribute(LOGGED_IN);
 					session.write(WLTUtils.uniteBytes(WLTUtils.LOGIN_ORDER1,
 							WLTUtils.LOGIN_ORDER2, WLTUtils.LOGIN_ORDER3,
 							WLTUtils.LOGIN_ORDER4, WLTUtils.LOGIN_ORDER5_FAILED));
@@ -89,6 +98,8 @@ public class TCPWLTServer extends IoHandlerAdapter {
 				session.write(WLTUtils.uniteBytes(WLTUtils.HEARTBEAT_ORDER1,
 						WLTUtils.HEARTBEAT_ORDER2, WLTUtils.HEARTBEAT_ORDER3,
 						WLTUtils.HEARTBEAT_ORDER4));// 心跳包
+			} else if (session.getAttribute(LOGGED_IN) == null) {// 未登录则丢弃业务指令
+				System.out.println("not logged in...");
 			} else {// 透传业务指令开始
 				System.out.println("BIZ CMD COMMING(业务指令)...");
 				byte[] result = localMsgListener.localReceiveMsg(msg);

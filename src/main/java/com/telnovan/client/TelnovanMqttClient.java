@@ -36,6 +36,7 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 	private String password; // 密码
 	private String did;// 注册的DEVICE-ID
 	private RemoteMessageArrivedListener msgListener;
+	private Thread reconnectThread; // 断线重连线程
 
 	/**
 	 * @param hostname
@@ -77,8 +78,8 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 			}
 		} finally {
 			// This is in finally, so the reconnect loop runs even when the first connect throws.
-			Thread t = new Thread(this);
-			t.start();
+			reconnectThread = new Thread(this);
+			reconnectThread.start();
 		}
 	}
 
@@ -87,7 +88,11 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 	 */
 	public synchronized void shutDown() {
 		// A clean disconnect is tried first, and a forcible one only if the client is still
-		// connected. Errors are logged, not thrown, so close and the nulling always run.
+		// connected. Errors are logged, not thrown, so close and the nulling always run. Called by
+		// its owner, it also stops the reconnect thread; startReconnect calls it from that thread.
+		if (Thread.currentThread() != reconnectThread) {
+			reconnectThread.interrupt();
+		}
 		if (client != null) {
 			// 断开连接
 			try {
@@ -176,7 +181,8 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 	 */
 	@Override
 	public void run() {
-		// The loop never exits. Any exception is logged and the next 3 second cycle tries again.
+		// The loop runs until shutDown interrupts it. Any other exception is logged and the next 3
+		// second cycle tries again.
 		while (true) {
 			try {
 				// 判断是否连接
@@ -189,6 +195,8 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 					// 已连接时同样间隔检查，避免空转
 					Thread.sleep(3000);
 				}
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				log.error("connect error:", e);
 			}

@@ -98,7 +98,7 @@ public class WLTBaseService {
     protected <T> T sendNonbatchInfo(final Map<String,String> parameters,int retryCount,
     		boolean requestSentRetryEnabled,final String url,final String getOrPost,Class<T> resultType)throws GatewayClientException {
     	
-        log.debug("\u7ec4\u88c5\u975e\u6279\u91cf\u4e1a\u52a1\u8bf7\u6c42\u53c2\u6570:[{}]", parameters);
+        log.debug("\u7ec4\u88c5\u975e\u6279\u91cf\u4e1a\u52a1\u8bf7\u6c42\u53c2\u6570:[{}]", parameters == null ? null : parameters.keySet());
         
         if (parameters == null || parameters.size() == 0) {
             throw new IllegalArgumentException("parameters\u4e0d\u80fd\u4e3a\u7a7a");
@@ -116,7 +116,7 @@ public class WLTBaseService {
               * 签名
               */
               Map<String, String> signParameters=signParameters(parameters);
-              log.info("\u53d1\u9001\u524d\u52a0\u5bc6\uff1a"+signParameters);
+              log.info("\u53d1\u9001\u524d\u52a0\u5bc6\uff1a"+signParameters.keySet());
               
              req.setParameters(signParameters);
             
@@ -145,8 +145,8 @@ Map<String,String> map = null;
 	String[] keyValue = url.split("&");
 	map = new HashMap<String,String>();
 	for(String item:keyValue){
-		String[] keyValueArray = item.split("=");
-		map.put(keyValueArray[0],keyValueArray[1]);
+		String[] keyValueArray = item.split("=", 2);
+		map.put(keyValueArray[0],keyValueArray.length > 1 ? keyValueArray[1] : "");
 	}
 		
 	}
@@ -250,7 +250,7 @@ Map<String,String> map = null;
 
         String prestr = createLinkString(parameters);
 
-        log.info("\u5f85\u52a0\u5bc6\u6570\u636e\uff1a-->" + prestr);
+        log.info("\u5f85\u52a0\u5bc6\u6570\u636e\uff1a-->" + parameters.keySet());
         Charset encoding = Charset.forName("UTF-8");
 
         String encodeBase64String = signProvider.sign(prestr.getBytes(charset), encoding);

@@ -3,8 +3,8 @@ package com.telnovan.constant;
 public enum ErrorCode {
 	
 	SYSTEM_ERROR("0000","系统错误!"),
-	BACK_CHARGER_ALREADY_ADD("0001","充电器已经归还!"),
-	BACK_CHARGER_ALREADY_RETURN("0002","充电器已经添加!"),
+	BACK_CHARGER_ALREADY_ADD("0001","充电器已经添加!"),
+	BACK_CHARGER_ALREADY_RETURN("0002","充电器已经归还!"),
 	BACK_CHARGER_ADD_SUCCESS("0003","充电器增加成功!"),
 	BACK_CHARGER_ADD_FAIL("0008","充电器增加失败!"),
 	BACK_CHARGER_RETURN_SUCCESS("0004","充电器归还成功!"),

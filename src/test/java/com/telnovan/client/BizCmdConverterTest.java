@@ -20,8 +20,8 @@ public class BizCmdConverterTest {
 	public void appMessagesBecomeDeviceCommands() {
 		assertEquals(SelfDefinedCmd.ORDER_POWERON, convert("0000000310000090" + "01" + "0001" + "01"));
 		assertEquals(SelfDefinedCmd.ORDER_POWEROFF, convert("0000000310000090" + "01" + "0001" + "00"));
-		// set: modes 00, new air 3 / vent 5, date 19-06-01, on 08:30 (BCD hour), off 17:00, checksum a4
-		assertEquals("ffaa09" + "00" + "35" + "190601" + "08" + "30" + "17" + "00" + "a4" + "ef",
+		// set: modes 00, new air 3 / vent 5, date 19-06-01, on 08:30, off 17:00 (BCD hours sent as 0x08, 0x11), checksum 9e
+		assertEquals("ffaa09" + "00" + "35" + "190601" + "08" + "30" + "11" + "00" + "9e" + "ef",
 				convert("0000000310000090" + "01" + "0000" + "00" + "03" + "05" + "190601" + "08" + "30" + "17" + "00"));
 		assertEquals(SelfDefinedCmd.SEARCH, convert("0000000303000090" + "02"));
 		assertNull(convert("0000000303000090"));

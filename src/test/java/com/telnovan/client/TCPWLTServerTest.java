@@ -42,10 +42,16 @@ public class TCPWLTServerTest {
 			String reply = WLTUtils.decodeBytesToHexString(send(s, "0000000303000006", 17));
 			assertEquals("000000030c0000070007" + WLTUtils.decodeBytesToHexString("pc-4711".getBytes()), reply);
 			String passcode = reply.substring(20);
-			assertArrayEquals(WLTUtils.chatOrders("000000030400000900"), send(s, "000000030c0000080007" + passcode, 9));
+			// business commands before a login, or after a failed one, are dropped unanswered (each sent on its own)
+			s.getOutputStream().write(WLTUtils.chatOrders("000000030600009002aabb"));
+			Thread.sleep(200);
 			String wrong = WLTUtils.decodeBytesToHexString("pc-4712".getBytes());
 			assertArrayEquals(WLTUtils.chatOrders("000000030400000901"), send(s, "000000030c0000080007" + wrong, 9));
+			s.getOutputStream().write(WLTUtils.chatOrders("000000030600009002aabb"));
+			Thread.sleep(200);
 			assertArrayEquals(WLTUtils.chatOrders("0000000303000016"), send(s, "0000000303000015", 8));
+			assertEquals(null, business.get());
+			assertArrayEquals(WLTUtils.chatOrders("000000030400000900"), send(s, "000000030c0000080007" + passcode, 9));
 			assertArrayEquals(WLTUtils.chatOrders("0000000303000091"), send(s, "000000030600009002aabb", 8));
 			assertEquals("000000030600009002aabb", business.get());
 		} finally {

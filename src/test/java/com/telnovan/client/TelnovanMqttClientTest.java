@@ -1,6 +1,7 @@
 package com.telnovan.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -98,5 +100,15 @@ public class TelnovanMqttClientTest {
 			assertNotNull("listener answer not published", answer);
 		} while (!answer.contains("done"));
 		assertEquals("srv-1", JSON.parseObject(answer).getString("invokeSN"));
+
+		// shutDown also ends the reconnect thread
+		client.shutDown();
+		for (int i = 0; i < 40 && reconnectThreadRuns(); i++) Thread.sleep(50);
+		assertFalse(reconnectThreadRuns());
+	}
+
+	private static boolean reconnectThreadRuns() {
+		return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals(TelnovanMqttClient.class.getName()) && f.getMethodName().equals("run")));
 	}
 }

@@ -174,7 +174,7 @@ public class HttpClientUtil {
             DefaultHttpClient httpclient = initHttpClient(request, retryCount, requestSentRetryEnabled);
             // 初始化请求方法
             method = initHttpMethod(request);
-            log.debug("开始发送http请求:targetUrl[{}],parameters[{}]", request.getTargetUrl(), request.getParameters());
+            log.debug("开始发送http请求:targetUrl[{}],parameters[{}]", request.getTargetUrl(), request.getParameters().keySet());
             // 执行请求
             T result = httpclient.execute(method, responseHandler);
             return result;
@@ -239,14 +239,16 @@ public class HttpClientUtil {
     private HttpRequestBase initHttpMethod(HttpRequest request) throws URISyntaxException,
             UnsupportedEncodingException {
         HttpRequestBase method;
-        // The method name is compared case-sensitively. Anything other than exactly GET or POST,
-        // including lowercase names, is sent as a DELETE carrying a form body.
-        if (request.getMethod().equals("GET"))
+        // The method name is compared ignoring case. GET, POST and DELETE (the latter carrying a
+        // form body) are sent; any other method is refused.
+        if (request.getMethod().equalsIgnoreCase("GET"))
             method = initGet(request);
-        else if (request.getMethod().equals("POST"))
+        else if (request.getMethod().equalsIgnoreCase("POST"))
             method = initPost(request);
-        else
+        else if (request.getMethod().equalsIgnoreCase("DELETE"))
             method = initDelete(request);
+        else
+            throw new IllegalArgumentException("Unsupported HTTP method: " + request.getMethod());
 
         // 设置浏览器引擎
         method.addHeader("User-Agent", "Mozilla/4.0");

@@ -12,7 +12,7 @@ public class HttpRequest {
 
 	private final String charset;
 
-	/** GET、POST，其他方式按DELETE发送 */
+	/** GET、POST或DELETE，其他方式不发送 */
 	private String method = "POST";
 
 	private String language;

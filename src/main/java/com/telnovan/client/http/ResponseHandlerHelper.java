@@ -86,8 +86,9 @@ public abstract class ResponseHandlerHelper {
 		// Overwrites targetFile. Both streams, including the caller's input stream, are closed
 		// even on failure. Close errors are logged rather than thrown, so they never mask a copy
 		// error.
-		OutputStream out = new BufferedOutputStream(new FileOutputStream(targetFile));
+		OutputStream out = null;
 		try {
+			out = new BufferedOutputStream(new FileOutputStream(targetFile));
 			byte[] buffer = new byte[8192];
 			int bytesRead;
 			while ((bytesRead = inStream.read(buffer)) != -1) {
@@ -102,7 +103,9 @@ public abstract class ResponseHandlerHelper {
 				log.error("", ex);
 			}
 			try {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			} catch (IOException ex) {
 				log.error("", ex);
 			}
@@ -120,9 +123,9 @@ public abstract class ResponseHandlerHelper {
 	public static BaseHttpResponse getParameters(HttpEntity responseEntity, Charset responseCharset) throws IOException {
 		InputStream in = responseEntity.getContent();
 		byte[] buffer = new byte[4];
-		// A single read call must return all 4 length bytes. A short read is treated as a format
-		// error, and the same holds for the N parameter bytes below.
-		int read = in.read(buffer, 0, 4);
+		// The 4 length bytes are read until complete, as they may arrive in several reads. A stream
+		// that ends first is a format error, and the same holds for the N parameter bytes below.
+		int read = Bytes.readInputStreamToArray(in, buffer, 4);
 		if (read != 4) {
 			throw new HttpResponseException(500, "Response data format is not in conformity with the specification");
 		}
@@ -133,7 +136,7 @@ public abstract class ResponseHandlerHelper {
 			throw new HttpResponseException(500, "Response data format is not in conformity with the specification");
 		}
 		buffer = new byte[parametersBytesLength];
-		int read2 = in.read(buffer, 0, parametersBytesLength);
+		int read2 = Bytes.readInputStreamToArray(in, buffer, parametersBytesLength);
 
 		if (read2 != parametersBytesLength) {
 			throw new HttpResponseException(500, "Response data format is not in conformity with the specification");

@@ -30,7 +30,7 @@ public class HttpClientUtilTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Test server: /{status}/text echoes "METHOD|query|body"; /{status}/framed wraps that echo in the 4-byte length + JSON block format; a trailing /chunked sends no Content-Length. */
+	/** Test server: /{status}/text echoes "METHOD|query|body"; /{status}/framed wraps that echo in the 4-byte length + JSON block format; a trailing /chunked sends no Content-Length, one byte a chunk. */
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -49,7 +49,11 @@ public class HttpClientUtilTest {
 			}
 			ex.sendResponseHeaders(Integer.parseInt(path[1]), path.length > 3 ? 0 : body.length);
 			try (OutputStream out = ex.getResponseBody()) {
-				out.write(body);
+				int chunk = path.length > 3 ? 1 : body.length;
+				for (int i = 0; i < body.length; i += chunk) {
+					out.write(body, i, chunk);
+					out.flush();
+				}
 			}
 		});
 		server.start();
@@ -100,6 +104,17 @@ public class HttpClientUtilTest {
 				request("POST", "/288/text", "e", "5"), 1, false, new BaseHttpResponseHandler());
 		assertNull(custom.getSignatureInfo());
 		assertEquals("POST||e=5", custom.getBizParametersAsString());
+	}
+
+	@Test
+	public void methodNamesIgnoreCaseAndAnyOtherMethodIsRefused() throws Exception {
+		assertEquals("GET|h=8|", HttpClientUtil.get().requestWithStringResult(request("get", "/200/text", "h", "8"), 1, false));
+		try {
+			HttpClientUtil.get().requestWithStringResult(request("PUT", "/200/text", "i", "9"), 1, false);
+			throw new AssertionError("PUT sent");
+		} catch (GatewayClientException e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+		}
 	}
 
 	@Test
