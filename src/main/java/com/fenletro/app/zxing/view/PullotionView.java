@@ -84,6 +84,16 @@ public final class PullotionView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach decodes the bitmaps that the detach recycled.
+        if (bBackgroud.isRecycled()) {
+            bBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.pollution_index_bg);
+            bArrow = BitmapFactory.decodeResource(getResources(), R.drawable.arrow);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (!bBackgroud.isRecycled()) {

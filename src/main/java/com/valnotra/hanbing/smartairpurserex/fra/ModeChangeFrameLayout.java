@@ -113,6 +113,8 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onCreateView starts a new timer for the next view.
+        timerTask.cancel();
         System.gc();
     }
 

@@ -52,6 +52,7 @@ public class SettingFramLayout_bak extends SerialFrament implements View.OnClick
 			// call this to redraw them.
 			fu_power.setImageResource(MachineStatus.fu_power ? R.drawable.toggle_on : R.drawable.toggle_off);
 			dian_power.setImageResource(MachineStatus.fr_power ? R.drawable.toggle_on : R.drawable.toggle_off);
+			hot_img.setImageResource(MachineStatus.fr_type ? R.drawable.toggle_on : R.drawable.toggle_off);
 		}
 	}
 

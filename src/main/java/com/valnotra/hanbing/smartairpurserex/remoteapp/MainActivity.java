@@ -527,8 +527,12 @@ public class MainActivity extends ControlBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.i("222222222", "timerTask.cancel(");
-		unregisterReceiver(receiver);
-		xpgWifiDevice.disconnect();
+		// Without a device onCreate finished early and set none of these up.
+		if (xpgWifiDevice != null) {
+			timerTask.cancel();
+			unregisterReceiver(receiver);
+			xpgWifiDevice.disconnect();
+		}
 
 		// Set only through finish(true). It clears the saved nickname and password and returns to
 		// login after closing every tracked activity.

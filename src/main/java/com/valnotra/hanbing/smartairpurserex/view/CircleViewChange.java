@@ -120,6 +120,7 @@ public class CircleViewChange extends android.widget.ImageView {
 	
 	
 	protected void onDraw(android.graphics.Canvas canvas) {
+		canvas.save();
 		//进度
 		int value=(int)(mDirection/1000.0*270.0);
 		int x=0,y=0;

@@ -73,9 +73,18 @@ public class PollutionCircleView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bBackgroud.isRecycled()) {
+            bBackgroud = BitmapFactory.decodeResource(getResources(), R.drawable.pollotion_circle);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The background is decoded once per instance and released when the view is detached.
+        // The background is released when the view is detached and decoded again when it is
+        // attached once more.
         if (!bBackgroud.isRecycled()) {
             bBackgroud.recycle();
         }

@@ -75,7 +75,7 @@ public class RSSIadapter extends BaseAdapter{
 		ssid.setText(s.SSID);
 		String state=null;
 		//设置当前wifi连接 状态
-		if((wifiInfo.getBSSID()!=null)&&position==0){
+		if((wifiInfo.getBSSID()!=null)&&position==0&&wifiInfo.getSSID().replace("\"", "").equalsIgnoreCase(s.SSID)){
 			ConnectivityManager connectManager=(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			state = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState().toString();
 			if(state.equalsIgnoreCase(NetworkInfo.State.CONNECTING.toString())){

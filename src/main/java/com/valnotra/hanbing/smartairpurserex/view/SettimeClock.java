@@ -84,6 +84,12 @@ public class SettimeClock extends Dialog implements OnTouchListener {
 	}
 
 	private void updateValue() {
+		// A day past the end of the month shown, as 31 after stepping to April or 29 after
+		// stepping February to a common year, moves to that month's last day.
+		days[1] = (value_year % 4 == 0) && (value_year % 100 != 0) || (value_year % 400 == 0) ? 29 : 28;
+		if (value_day > days[value_month - 1]) {
+			value_day = days[value_month - 1];
+		}
 		year.setText(Integer.toString(value_year));
 		month.setText(Integer.toString(value_month));
 		day.setText(Integer.toString(value_day));

@@ -58,12 +58,13 @@ public class TurnCircleView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		
-		canvas.restore();
+		canvas.save();
 		// Uses the size stored by onMeasure, so the centre is half the measured width and height.
 		canvas.translate(width / 2, height / 2);
 		circleIn.draw(canvas);
 		// Drawn after circleIn, so the outer circle paints over the inner one where they overlap.
 		circleOut.draw(canvas);
+		canvas.restore();
 		// Queues another invalidate 50 ms later, so the view keeps redrawing about 20 times a
 		// second.
 		mHandler.postDelayed(runnable, 50);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,19 @@ public class PullotionViewTest {
 		assertFalse(red(v, 80, 50));
 		v.setAqiLevel(6);
 		assertTrue(red(v, 66, 106));
+	}
+
+	/** Detached and attached again, as a reused page is, the gauge still draws its arrow. */
+	@Test
+	public void drawsAgainAfterReattach() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout root = new FrameLayout(activity);
+		activity.setContentView(root);
+		PullotionView v = new PullotionView(activity, Robolectric.buildAttributeSet().build());
+		root.addView(v);
+		root.removeView(v);
+		root.addView(v);
+		v.setAqiLevel(2);
+		assertTrue(red(v, 80, 50));
 	}
 }

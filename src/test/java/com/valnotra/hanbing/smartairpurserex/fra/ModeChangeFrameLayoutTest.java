@@ -1,10 +1,13 @@
 package com.valnotra.hanbing.smartairpurserex.fra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.widget.Gallery;
 import android.widget.TextView;
 
@@ -14,8 +17,10 @@ import com.valnotra.hanbing.smartairpurserex.remoteapp.MainActivity;
 import com.valnotra.hanbing.smartairpurserex.remoteapp.R;
 import com.valnotra.hanbing.smartairpurserex.view.WindPicker;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,6 +90,22 @@ public class ModeChangeFrameLayoutTest {
 				assertEquals("" + level, text(main, mainLabels[w]));
 			}
 		}
+	}
+
+	/** Leaving the tab stops the refresh timer of its destroyed view; coming back starts a new one. */
+	@Test
+	public void leavingTheTabStopsItsRefreshTimer() throws Exception {
+		MainActivity main = modeTab(0, MODES[0][1]);
+		Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
+		Field timer = ModeChangeFrameLayout.class.getDeclaredField("timerTask");
+		timer.setAccessible(true);
+		TimerTask first = (TimerTask) timer.get(tab);
+		main.findViewById(R.id.tab_bt_1).performClick();
+		AppHarness.idle();
+		assertFalse(first.cancel());
+		main.findViewById(R.id.tab_bt_2).performClick();
+		AppHarness.idle();
+		assertTrue(((TimerTask) timer.get(tab)).cancel());
 	}
 
 	/** Opens MainActivity on a device of that protocol (0 old, 1 new) running mode, then the mode tab. */

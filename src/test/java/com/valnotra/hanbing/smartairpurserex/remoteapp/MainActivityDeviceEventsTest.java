@@ -62,6 +62,17 @@ public class MainActivityDeviceEventsTest {
 		assertFalse(main.isFinishing());
 	}
 
+	/** Without a chosen device Main opens the device list and closes without fault. */
+	@Test
+	public void withoutDeviceOpensDeviceListAndCloses() {
+		AppHarness.reset();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+		assertTrue(main.get().isFinishing());
+		assertEquals(DeviceListActivity.class.getName(),
+				shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+		main.destroy();
+	}
+
 	@Test
 	public void newIntentWithOfflineDeviceShowsOfflineDialog() {
 		AppHarness.reset();

@@ -1,6 +1,7 @@
 package com.valnotra.hanbing.smartairpurserex.remoteapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A4: a status query fills MainActivity and the home tab, old protocol (≤40 data points) and new (>40). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,14 @@ public class MainActivityStatusTest {
 			assertEquals(c[4], text(main, R.id.tv_indor_humidity_status));
 			assertEquals(c[5], icon(main, R.id.iv_sd));
 		}
+	}
+
+	/** Destroying Main stops the timer that refreshes its power label. */
+	@Test
+	public void destroyStopsThePowerLabelTimer() {
+		ActivityController<MainActivity> main = AppHarness.openMainController(AppHarness.oldPoints());
+		main.pause().stop().destroy();
+		assertFalse(main.get().timerTask.cancel());
 	}
 
 	private static void assertMain(MainActivity main, String newAir, String paiAir, int heat, int anion, int mode,

@@ -48,6 +48,17 @@ public class WelcomeActivityTest {
 		assertFalse(intent.hasExtra("come"));
 	}
 
+	/** Back during the splash closes it, and the login screen does not open after it. */
+	@Test
+	public void backDuringSplashOpensNothingLater() {
+		ActivityController<WelcomeActivity> splash = AppHarness.showSplash();
+		AppHarness.idleFor(1000);
+		splash.get().onBackPressed();
+		assertNull(AppHarness.leaveSplash(splash));
+		AppHarness.idleFor(3000);
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+	}
+
 	/** With a last home and saved credentials, the start runs on by itself to that home's MainActivity. */
 	@Test
 	public void withLastHomeSignsInAndOpensIt() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -98,6 +99,40 @@ public class CustomViewsTest {
 
 		AttributeSet noCo = Robolectric.buildAttributeSet().addAttribute(R.attr.codisplay, "false").build();
 		assertEquals(0, Color.alpha(render(new PollutionCircleView(ctx, noCo), 300, 300).getPixel(42, 240)));
+	}
+
+	/** Detached and attached again, as a reused page is, the gauge still draws its background. */
+	@Test
+	public void pollutionCircleDrawsAgainAfterReattach() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout root = new FrameLayout(activity);
+		activity.setContentView(root);
+		PollutionCircleView v = new PollutionCircleView(activity, Robolectric.buildAttributeSet().build());
+		root.addView(v);
+		root.removeView(v);
+		root.addView(v);
+		Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		drawAlone(v, new Canvas(b));
+		assertTrue(is(b, 150, 150, 0x455a64));
+	}
+
+	/** The dial and the turning circles leave the canvas they are drawn on as they found it. */
+	@Test
+	public void dialAndCirclesRestoreOnlyWhatTheySaved() {
+		for (View v : new View[] { new CircleViewChange(ctx), new TurnCircleView(ctx) }) {
+			Canvas c = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
+			drawAlone(v, c);
+			assertEquals(1, c.getSaveCount());
+			assertTrue(c.getMatrix().isIdentity());
+		}
+	}
+
+	/** Lays the view out alone at 300 x 300, where it stands, and draws it on c. */
+	private static void drawAlone(View v, Canvas c) {
+		int spec = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+		v.measure(spec, spec);
+		v.layout(0, 0, 300, 300);
+		v.draw(c);
 	}
 
 	@Test

@@ -83,4 +83,22 @@ public class SettimeClockTest {
 		tap(R.id.clock_cancel);
 		assertFalse(clock.isShowing());
 	}
+
+	/** Stepping the month or the year moves a day past the month's end to its last day. */
+	@Test
+	public void dayStaysWithinTheMonthShown() {
+		clock = new SettimeClock(Robolectric.buildActivity(Activity.class).setup().get());
+		clock.show();
+		stepTo(R.id.year, value(R.id.year) > 2024 ? R.id.year_downselect : R.id.year_upselect, 2024);
+		stepTo(R.id.month, R.id.month_upselect, 1);
+		stepTo(R.id.day, R.id.day_upselect, 31);
+		tap(R.id.month_upselect);
+		assertEquals(29, value(R.id.day));
+		tap(R.id.year_downselect);
+		assertEquals(28, value(R.id.day));
+		stepTo(R.id.month, R.id.month_upselect, 3);
+		stepTo(R.id.day, R.id.day_upselect, 31);
+		tap(R.id.month_upselect);
+		assertEquals(30, value(R.id.day));
+	}
 }
