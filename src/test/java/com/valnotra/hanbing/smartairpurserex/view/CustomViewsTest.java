@@ -38,11 +38,8 @@ public class CustomViewsTest {
 		}
 		parent.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		parent.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-		parent.layout(0, 0, w, h);
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		parent.draw(new Canvas(b));
+		drawAlone(parent, w, h, new Canvas(b));
 		return b;
 	}
 
@@ -112,7 +109,7 @@ public class CustomViewsTest {
 		root.removeView(v);
 		root.addView(v);
 		Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		drawAlone(v, new Canvas(b));
+		drawAlone(v, 300, 300, new Canvas(b));
 		assertTrue(is(b, 150, 150, 0x455a64));
 	}
 
@@ -121,17 +118,17 @@ public class CustomViewsTest {
 	public void dialAndCirclesRestoreOnlyWhatTheySaved() {
 		for (View v : new View[] { new CircleViewChange(ctx), new TurnCircleView(ctx) }) {
 			Canvas c = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
-			drawAlone(v, c);
+			drawAlone(v, 300, 300, c);
 			assertEquals(1, c.getSaveCount());
 			assertTrue(c.getMatrix().isIdentity());
 		}
 	}
 
-	/** Lays the view out alone at 300 x 300, where it stands, and draws it on c. */
-	private static void drawAlone(View v, Canvas c) {
-		int spec = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
-		v.measure(spec, spec);
-		v.layout(0, 0, 300, 300);
+	/** Lays the view out alone at w x h, where it stands, and draws it on c. */
+	private static void drawAlone(View v, int w, int h, Canvas c) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, w, h);
 		v.draw(c);
 	}
 
