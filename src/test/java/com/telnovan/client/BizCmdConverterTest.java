@@ -7,7 +7,7 @@ import com.telnovan.client.util.WLTUtils;
 
 import org.junit.Test;
 
-/** T7: app passthrough messages to device commands and device reports back. */
+/** App passthrough messages to device commands and device reports back. */
 public class BizCmdConverterTest {
 
 	// header, length, flag, command 0x0090, then action, attr flags 1 and 0, data

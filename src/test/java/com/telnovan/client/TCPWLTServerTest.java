@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
-/** T5: the LAN TCP server's login, passcode, heartbeat and business passthrough. */
+/** The LAN TCP server's login, passcode, heartbeat and business passthrough. */
 public class TCPWLTServerTest {
 
 	private static byte[] send(Socket s, String hex, int replyLength) throws Exception {

@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** T4: TelnovanMqttClient against a mosquitto broker started on a free loopback port. */
+/** TelnovanMqttClient against a mosquitto broker started on a free loopback port. */
 public class TelnovanMqttClientTest {
 
 	@Rule

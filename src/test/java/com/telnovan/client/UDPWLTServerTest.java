@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** T6: the discovery responder answers a datagram with did, mac and productKey. */
+/** The discovery responder answers a datagram with did, mac and productKey. */
 public class UDPWLTServerTest {
 
 	@Test

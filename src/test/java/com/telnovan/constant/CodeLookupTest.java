@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** T8: code to description lookups. */
+/** Code to description lookups. */
 public class CodeLookupTest {
 
 	@Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** T1: the library's example caller (TelnoVanHttpServiceTest) against the gateway stand-in. */
+/** The library's example caller (TelnoVanHttpServiceTest) against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TelnoVanHttpServiceExampleTest {
 

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** T8: escape conversion and locale names. */
+/** Escape conversion and locale names. */
 public class Cal10nUtilTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** T8: request parameter rules. */
+/** Request parameter rules. */
 public class ReqParametersTest {
 
 	@Rule
