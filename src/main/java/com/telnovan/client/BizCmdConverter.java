@@ -213,7 +213,7 @@ public class BizCmdConverter {
 					//开机时间整点
 					byte open_time_hour = msg[DATA_FLAG6];
 					String open_hour_str = bcd2Str(new byte[]{open_time_hour});
-						open_time_hour = (byte) new Integer(open_hour_str).intValue();
+						open_time_hour = (byte) Integer.parseInt(open_hour_str);
 					byte open_time_mark = WLTUtils.BitToByte("10000000");
 					open_time_hour=(byte) ((msg[FLAG1]<<6)&open_time_mark | open_time_hour);
 					setCmdForDEV += WLTUtils.decodeByteToHexString(open_time_hour);
@@ -223,7 +223,7 @@ public class BizCmdConverter {
 					//关机时间整点
 					byte close_time_hour = msg[DATA_FLAG8];
 					String close_hour_str = bcd2Str(new byte[]{close_time_hour});
-						close_time_hour = (byte) new Integer(close_hour_str).intValue();
+						close_time_hour = (byte) Integer.parseInt(close_hour_str);
 					byte close_time_mark = WLTUtils.BitToByte("10000000");
 					close_time_hour=(byte) ((msg[FLAG1]<<5)&close_time_mark | close_time_hour);
 					

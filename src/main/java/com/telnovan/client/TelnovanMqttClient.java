@@ -270,8 +270,7 @@ public class TelnovanMqttClient implements MqttCallback, Runnable {
 		options.setKeepAliveInterval(5);
 		// The callback is set before connect so that no early message is missed.
 		client.setCallback(this);
-		IMqttToken token = client.connect(options);
-		return token;
+		return client.connect(options);
 	}
 
 	/**

@@ -176,8 +176,7 @@ public class HttpClientUtil {
             method = initHttpMethod(request);
             log.debug("开始发送http请求:targetUrl[{}],parameters[{}]", request.getTargetUrl(), request.getParameters().keySet());
             // 执行请求
-            T result = httpclient.execute(method, responseHandler);
-            return result;
+            return httpclient.execute(method, responseHandler);
         } catch (Throwable ex) {
             log.error("", ex);
             throw new GatewayClientException(ex);
@@ -279,8 +278,7 @@ public class HttpClientUtil {
         for (String key : parameters.keySet()) {
             builder.addParameter(key, parameters.get(key));
         }
-        HttpGet method = new HttpGet(builder.build());
-        return method;
+        return new HttpGet(builder.build());
     }
 
     /**

@@ -18,8 +18,7 @@ public class StringResponseHandler implements ResponseHandler<String> {
 
     @Override
     public String handleResponse(HttpResponse response) throws ClientProtocolException, IOException {
-        String result = this.inputStreamToString(response.getEntity().getContent());
-        return result;
+        return this.inputStreamToString(response.getEntity().getContent());
     }
 
     private String inputStreamToString(InputStream is) throws IOException {
