@@ -54,9 +54,9 @@ public enum CmdType {
 	 */
 	public static String getDesc(String code) {
 		String desc = "";
-		for (CmdType bn : values()) {
-			if (code.equals(bn.getCode())) {
-				desc = bn.getDesc();
+		for (CmdType cmdType : values()) {
+			if (code.equals(cmdType.getCode())) {
+				desc = cmdType.getDesc();
 				break;
 			}
 		}

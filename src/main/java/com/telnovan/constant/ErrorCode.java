@@ -49,9 +49,9 @@ public enum ErrorCode {
 	 */
 	public static String getDesc(String code) {
 		String desc = "";
-		for (ErrorCode bn : values()) {
-			if (code.equals(bn.getCode())) {
-				desc = bn.getDesc();
+		for (ErrorCode error : values()) {
+			if (code.equals(error.getCode())) {
+				desc = error.getDesc();
 				break;
 			}
 		}
