@@ -150,23 +150,23 @@ public class BizCmdConverter {
 	 * @return
 	 */
 	public static byte[] receivedMsgConvert(byte[] msg) {
-		byte[] bs=null;
+		byte[] deviceMsg=null;
 		try {
 			if(msg.length <9){
-				bs = null;
+				deviceMsg = null;
 			}else if(msg[8]==SET_CMD){
 				if(msg[4] < (byte)0x10){
-					bs = null;
+					deviceMsg = null;
 				}else{
 					System.out.print("flag1:"+WLTUtils.byteToBit(msg[FLAG1]));
 					System.out.println("flag0:"+WLTUtils.byteToBit(msg[FLAG0]));
 					if((msg[FLAG0] & WLTUtils.BitToByte(PORWER_SET)) ==0x01){
 						if((msg[DATA_FLAG0] & WLTUtils.BitToByte(PORWER_SET)) ==0x01){
 							//如果第0个字节的第0位为1表示 开机
-							bs =  cmd.startupMachine(); 
+							deviceMsg =  cmd.startupMachine(); 
 						}else{
 							//0 表示关机
-							bs = cmd.shutdownMachine();
+							deviceMsg = cmd.shutdownMachine();
 						}
 					}else{
 						//设置
@@ -234,21 +234,21 @@ public class BizCmdConverter {
 					String checkSumHex = WLTUtils.decodeByteToHexString((byte)((checkSum+msg[DATA_FLAG9])%256));
 					setCmdForDEV +=checkSumHex;
 					setCmdForDEV += "ef";
-					bs = cmd.doSet(setCmdForDEV);
+					deviceMsg = cmd.doSet(setCmdForDEV);
 					}
 				}
 			}else if(msg[8]==SEARCH_CMD){
-				bs = cmd.search();
+				deviceMsg = cmd.search();
 			}else{
-				bs = null;
+				deviceMsg = null;
 			}
 			
 			
 		} catch (Exception e) {
-			bs = null;
+			deviceMsg = null;
 		} 
 		
-		return bs;
+		return deviceMsg;
 	}
 	
 	public static void main(String[] args) {

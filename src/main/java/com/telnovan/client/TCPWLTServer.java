@@ -38,7 +38,7 @@ public class TCPWLTServer extends IoHandlerAdapter {
 	
 	
 	public TCPWLTServer(int port, String passcode, 
-			LocalMessageArrivedListener localReceiveMsg) 
+			LocalMessageArrivedListener localMsgListener) 
 					throws Exception {
 		this.passcode = passcode;
 		//设置tcp服务
@@ -53,7 +53,7 @@ public class TCPWLTServer extends IoHandlerAdapter {
 			throw e;
 		}
 		//设置本地监听器
-		localMsgListener = localReceiveMsg;
+		this.localMsgListener = localMsgListener;
 		System.out.println("TCP服务启动，端口：" + port);
 	}
 

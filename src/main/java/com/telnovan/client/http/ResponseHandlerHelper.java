@@ -136,9 +136,9 @@ public abstract class ResponseHandlerHelper {
 			throw new HttpResponseException(500, "Response data format is not in conformity with the specification");
 		}
 		buffer = new byte[parametersBytesLength];
-		int read2 = Bytes.readInputStreamToArray(in, buffer, parametersBytesLength);
+		int parametersRead = Bytes.readInputStreamToArray(in, buffer, parametersBytesLength);
 
-		if (read2 != parametersBytesLength) {
+		if (parametersRead != parametersBytesLength) {
 			throw new HttpResponseException(500, "Response data format is not in conformity with the specification");
 		}
 		// The parameter block is JSON text in the response charset, mapped to SignatureInfo.

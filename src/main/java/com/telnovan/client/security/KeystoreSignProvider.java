@@ -38,9 +38,9 @@ public class KeystoreSignProvider implements SignProvider {
 		}
 		if (alias == null) {
 			for (Enumeration<String> aliases = keyStore.aliases(); aliases.hasMoreElements();) {
-				String a = aliases.nextElement();
-				if (keyStore.isKeyEntry(a)) {
-					alias = a;
+				String candidate = aliases.nextElement();
+				if (keyStore.isKeyEntry(candidate)) {
+					alias = candidate;
 					break;
 				}
 			}
