@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A23: the AQI gauge takes its size from its art and points its arrow at the level (1-6). */
+/** The AQI gauge takes its size from its art and points its arrow at the level (1-6). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PullotionViewTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6: the mode-change tab — gallery, change button, wind pickers — and its mode↔gallery-index maps. */
+/** The mode-change tab — gallery, change button, wind pickers — and its mode↔gallery-index maps. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeChangeFrameLayoutTest {
 

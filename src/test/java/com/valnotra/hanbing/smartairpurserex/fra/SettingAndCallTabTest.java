@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A8 the settings tab and A14 the call tab, on MainActivity. */
+/** The settings tab and the call tab, on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndCallTabTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: the power tab switches the unit off and on and locks its button for 5 s each time. */
+/** The power tab switches the unit off and on and locks its button for 5 s each time. */
 @RunWith(RobolectricTestRunner.class)
 public class ShutDownFrameLayoutTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A21: C2BHttpRequest posts its form to a loopback server and hands the reply to its listener. */
+/** C2BHttpRequest posts its form to a loopback server and hands the reply to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class C2BHttpRequestTest {
 

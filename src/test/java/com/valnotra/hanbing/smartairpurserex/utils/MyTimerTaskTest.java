@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
-/** A19: the scan timer task tells its handler 102, scans, then tells it 101. */
+/** The scan timer task tells its handler 102, scans, then tells it 101. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTimerTaskTest {
 

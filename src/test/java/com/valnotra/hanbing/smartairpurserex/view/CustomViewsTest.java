@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A23: the custom views measure and draw with their placeholder art (mdpi, a 320 px wide screen). */
+/** The custom views measure and draw with their placeholder art (mdpi, a 320 px wide screen). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomViewsTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A23: the clock dialog steps each field once per tap and wraps it within its range. */
+/** The clock dialog steps each field once per tap and wraps it within its range. */
 @RunWith(RobolectricTestRunner.class)
 public class SettimeClockTest {
 

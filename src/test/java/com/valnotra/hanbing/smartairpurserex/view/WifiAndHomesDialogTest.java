@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** A19 the Wi-Fi password dialog and the scan list, A20 the homes dialog. */
+/** The Wi-Fi password dialog and the scan list, and the homes dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAndHomesDialogTest {
 
