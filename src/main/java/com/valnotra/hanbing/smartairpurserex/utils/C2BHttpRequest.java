@@ -54,9 +54,9 @@ public class C2BHttpRequest {
         Iterator<String> iterator = params.keySet().iterator();
         while(iterator.hasNext())
         {
-            String str = iterator.next();
+            String key = iterator.next();
             // Every value in params must be a String, or this cast throws ClassCastException.
-            BasicNameValuePair pair = new BasicNameValuePair(str, (String) params.get(str));
+            BasicNameValuePair pair = new BasicNameValuePair(key, (String) params.get(key));
             urlparams.add(pair);
         }
         // Only one request thread is tracked; the previous one is interrupted and dropped before

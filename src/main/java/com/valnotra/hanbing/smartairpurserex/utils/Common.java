@@ -5,14 +5,14 @@ import android.util.Log;
 public class Common {
 	
 	public static final Boolean DEBUG = true;
-	public static void Log(String paramString, Boolean paramBoolean)
+	public static void Log(String msg, Boolean alsoAsError)
 	{
 		if(DEBUG)
 		{
-			// With paramBoolean true the message is written at both error and info level.
-			if(paramBoolean)
-				Log.e("BlueToothTool", paramString);
-			Log.i("BlueToothTool", paramString);
+			// With alsoAsError true the message is written at both error and info level.
+			if(alsoAsError)
+				Log.e("BlueToothTool", msg);
+			Log.i("BlueToothTool", msg);
 		}
 	}
 

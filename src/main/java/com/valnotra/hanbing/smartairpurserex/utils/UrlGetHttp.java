@@ -7,6 +7,7 @@ import android.os.Message;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -101,7 +102,7 @@ public class UrlGetHttp {
                 HttpResponse httpResponse = new DefaultHttpClient()
                         .execute(httpRequest);
 
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
                     // Decoded with the entity's declared charset, or ISO-8859-1 when it names
                     // none.
