@@ -88,7 +88,7 @@ public class CircleViewChange extends android.widget.ImageView {
     	double mm;
     	double a1;
     	double a2;
-        double dt = Math.PI/(double)180; //弧度和角度的转换
+        double dt = Math.PI/180; //弧度和角度的转换
         
     	for(int i=0;i<271;i++)
     	{
@@ -126,7 +126,7 @@ public class CircleViewChange extends android.widget.ImageView {
 		int x=0,y=0;
 		// Tick 0 always passes i <= value because value is never negative, so this start value is
 		// always replaced.
-		int temp=-7829368;
+		int ballColor=Color.GRAY;
 		for(int i=0;i<271;i=i+2)
 		{
 			if(i<=value)
@@ -139,7 +139,7 @@ public class CircleViewChange extends android.widget.ImageView {
 					x=5;
 				}
 				paint.setColor(colors[x]);
-				temp=colors[x];
+				ballColor=colors[x];
 				// The marker follows the last filled tick, so it moves in 2-degree steps.
 				y=i;
 			}
@@ -165,7 +165,7 @@ public class CircleViewChange extends android.widget.ImageView {
 		// The ball centre sits 25 px inside the inner ring, with a radius of 20.
 		float x1 = (float) (a1 * (radius-25) + ww);
 		float y1 = (float) (a2 * (radius-25) + ww);
-		paint.setColor(temp);
+		paint.setColor(ballColor);
 		paint.setStyle(Paint.Style.FILL);// 设置填充
 		canvas.drawCircle(x1, y1, 20, paint);//绘制光标
 		canvas.restore();

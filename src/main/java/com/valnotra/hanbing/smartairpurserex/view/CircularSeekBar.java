@@ -100,7 +100,7 @@ public class CircularSeekBar extends View {
 		progressHand = Bitmap.createBitmap(imgWidth+pairWidth*2, imgWidth+pairWidth*2, Bitmap.Config.ARGB_8888);  
 	    Canvas canvas = new Canvas(progressHand);
 	    
-	    canvas.drawBitmap(rotateBitmap(HandBitmap,getProgressRect()),  0,  0, null);
+	    canvas.drawBitmap(rotateBitmap(HandBitmap,getProgressAngle()),  0,  0, null);
 	    
 		invalidate();
 	}
@@ -136,18 +136,18 @@ public class CircularSeekBar extends View {
 	 * Turns progress into clockwise degrees from the upright hand. 135 gives 360 (top), 0 gives
 	 * 225 (lower left), 270 gives 135 (lower right).
 	 */
-	private int getProgressRect()
+	private int getProgressAngle()
 	{
-		int x=0;
+		int angle=0;
 		if(progress>135)
 		{
-			x=progress - 135;
+			angle=progress - 135;
 		}
 		else
 		{
-			x= 225 + progress;
+			angle= 225 + progress;
 		}
-		return x;
+		return angle;
 	}
 	
 	private void initRect()
@@ -173,7 +173,7 @@ public class CircularSeekBar extends View {
 		// hold a rotated copy.
 		HandBitmap=Bitmap.createBitmap(progressHand);
 		
-		 getProgressRect();
+		 getProgressAngle();
 	}
 
 	@Override
@@ -192,8 +192,7 @@ public class CircularSeekBar extends View {
 		canvas.drawBitmap(progressImg, pairWidth, pairWidth, null);
 		
 		// Allocates a new rotated bitmap on every draw.
-		Bitmap bite=rotateBitmap(HandBitmap,getProgressRect());
-		canvas.drawBitmap(bite,  0,  0, null);
+		canvas.drawBitmap(rotateBitmap(HandBitmap,getProgressAngle()),  0,  0, null);
 	}
 
 	private void drawBitmap()
@@ -215,23 +214,23 @@ public class CircularSeekBar extends View {
 		int y=progressHand.getHeight();
 		if(progress<=45)
 		{
-			handleft=(float) (centerX-x);
+			handleft=centerX-x;
 			handtop= (float) (centerY+Math.abs(Math.cos(progress+45)*(imgWidth/2.0)));
 		}
 		else if(progress<=135)
 		{
-			handleft=(float) (centerX-x);
+			handleft=centerX-x;
 			handtop= (float) (Math.abs(centerY -Math.abs((Math.sin(progress-45)*(imgWidth/2.0)))));
 		}
 		else if(progress<=225)
 		{
-			handleft=(float) (centerX);
-			handtop= (float) (Math.abs(centerY-y));
+			handleft=centerX;
+			handtop= Math.abs(centerY-y);
 		}
 		else
 		{
-			handleft=(float) (centerX);
-			handtop= (float) (centerY);
+			handleft=centerX;
+			handtop= centerY;
 		}
 	}
 	

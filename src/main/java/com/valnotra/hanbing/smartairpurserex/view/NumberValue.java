@@ -82,17 +82,17 @@ public class NumberValue extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int[] num = getTa();
-        canvas.drawBitmap(bitmaps[num[2]],0,0,null);
-        canvas.drawBitmap(bitmaps[num[1]],bitmap.getWidth(),0,null);
-        canvas.drawBitmap(bitmaps[num[0]],bitmap.getWidth()*2,0,null);
+        int[] digits = getDigits();
+        canvas.drawBitmap(bitmaps[digits[2]],0,0,null);
+        canvas.drawBitmap(bitmaps[digits[1]],bitmap.getWidth(),0,null);
+        canvas.drawBitmap(bitmaps[digits[0]],bitmap.getWidth()*2,0,null);
     }
 
     /**
      * Returns the digits least significant first, so 305 gives {5, 0, 3}. That is why onDraw
      * starts with index 2 at the left.
      */
-    private int[] getTa(){
+    private int[] getDigits(){
         int[]result = {
                 value%10 ,value%100/10,value/100
         };

@@ -153,19 +153,19 @@ public class PollutionCircleView extends View {
                 heightMeasureSpec);
         int width = getDefaultSize(getSuggestedMinimumWidth(),
                 widthMeasureSpec);
-        int sizeo = Math.min(width, height);
+        int size = Math.min(width, height);
 
-        mTranslateX = (int) (sizeo * 0.5f);
-        mTranslateY = (int) (sizeo * 0.5f);
+        mTranslateX = (int) (size * 0.5f);
+        mTranslateY = (int) (size * 0.5f);
 
         // The rects run from the top-left corner to mArcRadius*2, inset 30dp for the PM ring and
         // 10dp for the CO ring. With no padding, mArcRadius*2 equals the side of the square.
-        mArcRadius = (sizeo - getPaddingLeft() - getPaddingRight()) / 2;
+        mArcRadius = (size - getPaddingLeft() - getPaddingRight()) / 2;
         mArcRect.set(30 * density, 30 * density, mArcRadius * 2 - 30 * density,
                 mArcRadius * 2 - 30 * density);
         mInArcRect.set(10 * density, 10 * density, mArcRadius * 2 - 10 * density,
                 mArcRadius * 2 - 10 * density);
-        setMeasuredDimension(sizeo, sizeo);
+        setMeasuredDimension(size, size);
     }
 
     public void setPmAngle(int num) {

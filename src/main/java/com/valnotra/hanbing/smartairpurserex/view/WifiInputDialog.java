@@ -109,7 +109,7 @@ public class WifiInputDialog extends Dialog implements
 			} else {
 				// WPA maps to 3 and every other cipher type to 2. The dialog closes only after the
 				// network has been added.
-				wifiAdmin.addNetwork(wifiAdmin.CreateWifiInfo( ssid.toString().trim(), pwd.toString()
+				wifiAdmin.addNetwork(wifiAdmin.CreateWifiInfo( ssid.trim(), pwd
 						.trim(), typeid == SettingFramLayout.WifiCipherType.WIFICIPHER_WPA ? 3
 						: 2));
 				cancel();
