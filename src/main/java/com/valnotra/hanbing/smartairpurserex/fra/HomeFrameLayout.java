@@ -20,7 +20,6 @@ import com.valnotra.hanbing.smartairpurserex.view.NumberValue;
 import com.valnotra.hanbing.smartairpurserex.view.PollutionCircleView;
 import com.valnotra.hanbing.smartairpurserex.view.SerialFrament;
 import com.valnotra.hanbing.smartairpurserex.voinfor.Weather;
-import com.valnotra.hanbing.smartairpurserex.voinfor.WeatherResults;
 import com.fenletro.app.zxing.view.PullotionView;
 
 import java.util.List;
@@ -202,7 +201,7 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 	 */
 	public void updateWearther(Weather weather) {
 		if (weather.getResults() != null) {
-			String city = ((WeatherResults) weather.getResults().get(0)).getCurrentCity();
+			String city = weather.getResults().get(0).getCurrentCity();
 			if (city.length() > 2) {
 				city = city.substring(0, city.length() - 1);
 				tvCity.setText(city);
@@ -335,21 +334,21 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 	 */
 	private void initQualityValue() {
 		// 背景颜色
-		int vaue = MachineStatus.CLNUMBER;
-		LogUtils.d("clnumber is " + vaue);
-		if (vaue <= 1) {
+		int pmLevel = MachineStatus.CLNUMBER;
+		LogUtils.d("clnumber is " + pmLevel);
+		if (pmLevel <= 1) {
 			pvAqi.setAqiLevel(1);
 			pvAqi502.setAqiLevel(1);
-		} else if (vaue <= 2) {
+		} else if (pmLevel <= 2) {
 			pvAqi.setAqiLevel(2);
 			pvAqi502.setAqiLevel(2);
-		} else if (vaue <= 3) {
+		} else if (pmLevel <= 3) {
 			pvAqi.setAqiLevel(3);
 			pvAqi502.setAqiLevel(3);
-		} else if (vaue <= 4) {
+		} else if (pmLevel <= 4) {
 			pvAqi.setAqiLevel(4);
 			pvAqi502.setAqiLevel(4);
-		} else if (vaue <= 5) {
+		} else if (pmLevel <= 5) {
 			pvAqi.setAqiLevel(5);
 			pvAqi502.setAqiLevel(5);
 		} else {
@@ -358,23 +357,23 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 		}
 		tvCo503.setText(MachineStatus.OC2 + "");
 		tvCo506.setText(MachineStatus.OC2 + "");
-		if (vaue <= 1) {
+		if (pmLevel <= 1) {
 			tvPm502.setText(getString(R.string.level_a));
 			tvPm503.setText(getString(R.string.level_a));
 			tvPm506.setText(getString(R.string.level_a));
-		} else if (vaue <= 2) {
+		} else if (pmLevel <= 2) {
 			tvPm502.setText(getString(R.string.level_b));
 			tvPm503.setText(getString(R.string.level_b));
 			tvPm506.setText(getString(R.string.level_b));
-		} else if (vaue <= 3) {
+		} else if (pmLevel <= 3) {
 			tvPm503.setText(getString(R.string.level_c));
 			tvPm506.setText(getString(R.string.level_c));
 			tvPm502.setText(getString(R.string.level_c));
-		} else if (vaue <= 4) {
+		} else if (pmLevel <= 4) {
 			tvPm502.setText(getString(R.string.level_d));
 			tvPm503.setText(getString(R.string.level_d));
 			tvPm506.setText(getString(R.string.level_d));
-		} else if (vaue <= 5) {
+		} else if (pmLevel <= 5) {
 			tvPm502.setText(getString(R.string.level_e));
 			tvPm503.setText(getString(R.string.level_e));
 			tvPm506.setText(getString(R.string.level_e));
@@ -386,9 +385,9 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 
 		// The dials on all three panels are updated, even though only one panel is visible, so
 		// switching type needs no refresh.
-		pv502.setPmAngle(vaue); // 设置PM2.5
-		pv503.setPmAngle(vaue); // 设置PM2.5
-		pv506.setPmAngle(vaue); // 设置PM2.5
+		pv502.setPmAngle(pmLevel); // 设置PM2.5
+		pv503.setPmAngle(pmLevel); // 设置PM2.5
+		pv506.setPmAngle(pmLevel); // 设置PM2.5
 		pv502.setCoAngle(MachineStatus.OC2); // 设置二氧化碳
 		pv503.setCoAngle(MachineStatus.OC2); // 设置二氧化碳
 		pv506.setCoAngle(MachineStatus.OC2); // 设置二氧化碳

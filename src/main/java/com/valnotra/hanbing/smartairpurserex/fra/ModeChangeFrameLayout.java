@@ -52,7 +52,7 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
      * Gallery order: index 0 to 4 holds these five mode labels. modeToIndex and indexToMode must
      * follow this order.
      */
-    private int[] images = new int[]{R.string.mode_hs, R.string.mode_jy,
+    private int[] modeNames = new int[]{R.string.mode_hs, R.string.mode_jy,
             R.string.mode_pw, R.string.mode_sd, R.string.mode_zn};// 画廊中各模式的文字资源
     private TimerTask timerTask;
 
@@ -79,9 +79,8 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
         ibBack.setVisibility(View.GONE);
         tvTitle.setText(getActivity().getResources().getString(
                 R.string.menu_mode));
-        int mode = MachineStatus.mode;
         isFirst = false;
-        setModeView(mode);
+        setModeView(MachineStatus.mode);
     }
 
     @Override
@@ -164,7 +163,7 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
     }
 
     private void initGallery(View v) {
-        adapter = new GalleryFlowAdapter(this.getActivity(), images);
+        adapter = new GalleryFlowAdapter(this.getActivity(), modeNames);
 
         mImagesLayoutParams = new Gallery.LayoutParams(
                 Gallery.LayoutParams.WRAP_CONTENT,
@@ -174,10 +173,10 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
         // A negative spacing makes neighbouring gallery items overlap by 10 pixels.
         mGalleryFlow.setSpacing(GALLERY_SPACING);
         mGalleryFlow.setAdapter(adapter);
-        // The start index is a multiple of images.length plus the mode's index. onItemSelected
-        // reduces position modulo images.length, so the offset keeps the same index. Example: 5 *
+        // The start index is a multiple of modeNames.length plus the mode's index. onItemSelected
+        // reduces position modulo modeNames.length, so the offset keeps the same index. Example: 5 *
         // 1000 + 2 = 5002, and 5002 % 5 = 2.
-        mGalleryFlow.setSelection(images.length * 1000
+        mGalleryFlow.setSelection(modeNames.length * 1000
                 + modeToIndex(MachineStatus.mode));
         // Selection callbacks wait until a fling settles, so setClickView does not run for every
         // item the gallery passes.
@@ -188,7 +187,7 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
                                        int position, long id) {
                 // Only pos, the reduced index from 0 to 4, is used to pick the mode. The raw
                 // position goes to setBg unchanged.
-                int pos = position % images.length;
+                int pos = position % modeNames.length;
                 Log.d("TAG", "on item select " + pos);
                 adapter.setBg(position);
                 adapter.notifyDataSetChanged();
@@ -279,17 +278,16 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
             // The gallery only jumps when the reported mode changes. This keeps the user's
             // scrolling from being reset by every status update.
             if (lastMode != MachineStatus.mode) {
-                mGalleryFlow.setSelection(images.length * 1000
+                mGalleryFlow.setSelection(modeNames.length * 1000
                         + modeToIndex(MachineStatus.mode));
-                int mode = MachineStatus.mode;
                 isFirst = true;
-                setModeView(mode);
+                setModeView(MachineStatus.mode);
             }
             lastMode = MachineStatus.mode;
         }
     }
 
-    private int nweWind = 0;
+    private int newWind = 0;
     private int paiAir = 0;
     /**
      * The Handler binds to the looper of the thread that creates this fragment. Messages 1 to 3
@@ -308,9 +306,9 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
                     }
                     break;
                 case 2:
-                    nweWind = (Integer) msg.obj;
-                    tvNewAir.setText(nweWind + "");
-                    LocationApplication.nweWind = nweWind;
+                    newWind = (Integer) msg.obj;
+                    tvNewAir.setText(newWind + "");
+                    LocationApplication.nweWind = newWind;
                     // 0 means no exhaust level has been picked on this screen yet, so a value
                     // stored elsewhere in LocationApplication is kept.
                     if (paiAir > 0) {
@@ -320,8 +318,8 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
                 case 3:
                     paiAir = (Integer) msg.obj;
                     tvPaiAir.setText(paiAir + "");
-                    if (nweWind > 0) {
-                        LocationApplication.nweWind = nweWind;
+                    if (newWind > 0) {
+                        LocationApplication.nweWind = newWind;
                     }
                     LocationApplication.paiAir = paiAir;
                     break;
@@ -479,7 +477,7 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
     private int modeToIndex(int mode) {
         int index = 0;
         if (MachineStatus.isNewProt) {
-            for (int i = 0; i < images.length; i++) {
+            for (int i = 0; i < modeNames.length; i++) {
                 if (indexToMode(i) == mode) {
                     index = i;
                 }

@@ -24,7 +24,7 @@ import com.ypy.eventbus.EventBus;
 public class ShutDownFrameLayout extends SerialFrament implements View.OnClickListener, View.OnTouchListener{
 
 	private Button btnShutDown;
-	private TextView textView1;    
+	private TextView tvQuestion;    
 	private int id = -1;
 	private boolean bNeedUpdate = true;//影响控件刷新
 	
@@ -70,7 +70,7 @@ public class ShutDownFrameLayout extends SerialFrament implements View.OnClickLi
 
 	private void initView(View v) {
 		btnShutDown = (Button) v.findViewById(R.id.btn_shutdown);
-		textView1 = (TextView) v.findViewById(R.id.textView1);
+		tvQuestion = (TextView) v.findViewById(R.id.textView1);
 		btnShutDown.setOnClickListener(this);
 		// Fills the labels from the current power state as soon as the views exist.
 		updateConfig();
@@ -94,7 +94,7 @@ public class ShutDownFrameLayout extends SerialFrament implements View.OnClickLi
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					updateConfig1();
+					showPowerOff();
 					bNeedUpdate = true;
 				}
 			}, 5000);
@@ -108,12 +108,12 @@ public class ShutDownFrameLayout extends SerialFrament implements View.OnClickLi
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					updateConfig2();
+					showPowerOn();
 					bNeedUpdate = true;
 				}
 			}, 5000);
 		}
-		// The flag is flipped right away. updateConfig1 or updateConfig2 sets it again when the
+		// The flag is flipped right away. showPowerOff or showPowerOn sets it again when the
 		// delay ends.
 		MachineStatus.power = !MachineStatus.power;
 		// Disabled to block a second press during the delay. It is enabled again by the delayed
@@ -135,10 +135,10 @@ public class ShutDownFrameLayout extends SerialFrament implements View.OnClickLi
 		if (isAdded() && bNeedUpdate) {
 			LogUtils.d("updateconfig power1 is "+MachineStatus.power);
 			if (MachineStatus.power) {
-				textView1.setText(this.getActivity().getResources().getString(R.string.shutdowning));
+				tvQuestion.setText(this.getActivity().getResources().getString(R.string.shutdowning));
 				btnShutDown.setText(this.getActivity().getResources().getString(R.string.clock_sure)+this.getActivity().getResources().getString(R.string.shutdown));
 			}else{
-				textView1.setText(this.getActivity().getResources().getString(R.string.open));
+				tvQuestion.setText(this.getActivity().getResources().getString(R.string.open));
 				btnShutDown.setText(this.getActivity().getResources().getString(R.string.clock_sure)+this.getActivity().getResources().getString(R.string.openpower));
 			}
 			btnShutDown.setEnabled(true);
@@ -149,18 +149,18 @@ public class ShutDownFrameLayout extends SerialFrament implements View.OnClickLi
 	 * The isAdded check matters because this can run from the delayed runnable after the fragment
 	 * has been detached, when getActivity() would be null.
 	 */
-	public void updateConfig1(){
+	public void showPowerOff(){
 		if (isAdded()) {
-			textView1.setText(this.getActivity().getResources().getString(R.string.open));
+			tvQuestion.setText(this.getActivity().getResources().getString(R.string.open));
 			btnShutDown.setText(this.getActivity().getResources().getString(R.string.clock_sure)+this.getActivity().getResources().getString(R.string.openpower));
 			MachineStatus.power = false;
 			Log.i("textShow", "切换开关状态 ："+String.valueOf(MachineStatus.power));
 			btnShutDown.setEnabled(true);
 		}
 	}
-	public void updateConfig2(){
+	public void showPowerOn(){
 		if (isAdded()) {
-			textView1.setText(this.getActivity().getResources().getString(R.string.shutdowning));
+			tvQuestion.setText(this.getActivity().getResources().getString(R.string.shutdowning));
 			btnShutDown.setText(this.getActivity().getResources().getString(R.string.clock_sure)+this.getActivity().getResources().getString(R.string.shutdown));
 			MachineStatus.power = true;
 			Log.i("textShow", "切换开关状态 ："+String.valueOf(MachineStatus.power));
