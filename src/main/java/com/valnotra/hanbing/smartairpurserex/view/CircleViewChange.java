@@ -27,26 +27,26 @@ public class CircleViewChange extends android.widget.ImageView {
 	/** 要画的小矩形的斜边点和外环的斜边锚点*/
 	private float locations2[][]=new float[271][2];
 	
-	private float mDirection;
+	private float mProgress;
 
 	public CircleViewChange(Context context) {
 		super(context);
 		mContext = context;
-		mDirection = 0;
+		mProgress = 0;
 		initRect();
 	}
 
 	public CircleViewChange(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		mDirection = 0;
+		mProgress = 0;
 		initRect();
 	}
 
 	public CircleViewChange(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
-		mDirection = 0;
+		mProgress = 0;
 		initRect();
 	}
 
@@ -122,7 +122,7 @@ public class CircleViewChange extends android.widget.ImageView {
 	protected void onDraw(android.graphics.Canvas canvas) {
 		canvas.save();
 		//进度
-		int value=(int)(mDirection/1000.0*270.0);
+		int value=(int)(mProgress/1000.0*270.0);
 		int x=0,y=0;
 		// Tick 0 always passes i <= value because value is never negative, so this start value is
 		// always replaced.
@@ -182,7 +182,7 @@ public class CircleViewChange extends android.widget.ImageView {
 		// 325 and 200 gives 65.
 		float[] num= new float[2];
 		
-		int value=(int)(mDirection/1000.0*270.0);
+		int value=(int)(mProgress/1000.0*270.0);
 		num[1]=value;
 		if(value<135)
 		{
@@ -199,21 +199,21 @@ public class CircleViewChange extends android.widget.ImageView {
 	/**
 	 * 设置进度
 	 * 
-	 * @param nowTemp
+	 * @param progress
 	 */
-	public void setProgress(int nowTemp) {
+	public void setProgress(int progress) {
 		// Clamps to 0..1000, so 1500 draws as 1000 and -3 draws as 0.
-		if(nowTemp<0)
+		if(progress<0)
 		{
-			mDirection = 0;
+			mProgress = 0;
 		}
-		else if(nowTemp>1000)
+		else if(progress>1000)
 		{
-			mDirection = 1000;
+			mProgress = 1000;
 		}
 		else
 		{
-			mDirection = nowTemp;
+			mProgress = progress;
 		}
 		invalidate();
 	}

@@ -157,7 +157,7 @@ public class CircularSeekBar extends View {
 		imgWidth = progressImg.getWidth();
 		// The margin is one third of the button height. With imgWidth 300 and a button height of
 		// 90, the view is 360 square and its centre is 180.
-		pairWidth=(int)(progressButton.getHeight()*1.0*1.0/3);
+		pairWidth=(int)(progressButton.getHeight()*1.0/3);
 		
 		centerX=(float) ((imgWidth+pairWidth*2)*1.0/2);
 		centerY=(float) ((imgWidth+pairWidth*2)*1.0/2);

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 public class LightProgressView extends ImageView {
 
     private Context context;
-    private int mDirection;
-    private Drawable compass;
+    private int mNumber;
+    private Drawable image;
 
     Paint paint;
     Rect rect = new Rect();
@@ -41,8 +41,8 @@ public class LightProgressView extends ImageView {
     }
 
     private void init() {
-        mDirection = 0;
-        compass = null;
+        mNumber = 0;
+        image = null;
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(defaultcolor);
@@ -53,18 +53,18 @@ public class LightProgressView extends ImageView {
     protected void onDraw(Canvas canvas) {
         // The drawable and its bounds are captured once on the first draw. A drawable must be set
         // by then, and later drawable or size changes are not picked up.
-        if (compass == null) {
-            compass = getDrawable();
-            compass.setBounds(0, 0, getWidth(), getHeight());
+        if (image == null) {
+            image = getDrawable();
+            image.setBounds(0, 0, getWidth(), getHeight());
         }
 
         canvas.save();
-        compass.draw(canvas);
+        image.draw(canvas);
         canvas.restore();
         canvas.save();
         // The text is placed at fractions of the view size, for example (36, 60) in a 134x100
         // view.
-        canvas.drawText(formatNumber(mDirection), (float) (getWidth() * 18 / 67.0), (float) (getHeight() * 30 / 50.0), paint);
+        canvas.drawText(formatNumber(mNumber), (float) (getWidth() * 18 / 67.0), (float) (getHeight() * 30 / 50.0), paint);
         canvas.restore();
     }
 
@@ -85,8 +85,8 @@ public class LightProgressView extends ImageView {
     /**
      * Any int is accepted without clamping.
      */
-    public void updateDirection(int direction) {
-        mDirection = direction;
+    public void setNumber(int number) {
+        mNumber = number;
         invalidate();
     }
 }

@@ -152,7 +152,7 @@ public class CustomViewsTest {
 	public void lightProgressDrawsItsImageAndNumber() {
 		LightProgressView v = new LightProgressView(ctx);
 		v.setImageResource(R.drawable.number4);
-		v.updateDirection(7);
+		v.setNumber(7);
 		Bitmap b = render(v, 134, 100);
 		assertTrue(is(b, 2, 2, 0x43a047));
 		int white = 0;
