@@ -123,7 +123,7 @@ public class CircleViewChange extends android.widget.ImageView {
 		canvas.save();
 		//进度
 		int value=(int)(mProgress/1000.0*270.0);
-		int x=0,y=0;
+		int colorIndex=0,ballTick=0;
 		// Tick 0 always passes i <= value because value is never negative, so this start value is
 		// always replaced.
 		int ballColor=Color.GRAY;
@@ -133,15 +133,15 @@ public class CircleViewChange extends android.widget.ImageView {
 			{
 				// Each colour covers 45 ticks. Index 270 would give 6, so it folds into 5, which
 				// keeps colors[6] only for unfilled ticks.
-				x=i/45;
-				if(x==6)
+				colorIndex=i/45;
+				if(colorIndex==6)
 				{
-					x=5;
+					colorIndex=5;
 				}
-				paint.setColor(colors[x]);
-				ballColor=colors[x];
+				paint.setColor(colors[colorIndex]);
+				ballColor=colors[colorIndex];
 				// The marker follows the last filled tick, so it moves in 2-degree steps.
-				y=i;
+				ballTick=i;
 			}
 			else
 			{
@@ -154,11 +154,11 @@ public class CircleViewChange extends android.widget.ImageView {
     	int l=135;//顺时针起始角度
     	int m = 225;
     	double mm;
-    	if (y < m)// 左边半框
+    	if (ballTick < m)// 左边半框
 		{
-			mm = (y + l) * Math.PI/180;
+			mm = (ballTick + l) * Math.PI/180;
 		} else {// 右边半框
-			mm = (y - m) * Math.PI/180;
+			mm = (ballTick - m) * Math.PI/180;
 		}
 		double a1 = Math.cos(mm);
 		double a2 = Math.sin(mm);
