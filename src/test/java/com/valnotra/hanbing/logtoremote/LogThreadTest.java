@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** A22: LogThread's UDP log datagram and Logger's silence. */
+/** LogThread's UDP log datagram and Logger's silence. */
 public class LogThreadTest {
 
 	@Test

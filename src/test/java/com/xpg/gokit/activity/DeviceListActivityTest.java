@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: the device list shows the cloud's devices; a pick opens MainActivity on it; Back returns here. */
+/** The device list shows the cloud's devices; a pick opens MainActivity on it; Back returns here. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 

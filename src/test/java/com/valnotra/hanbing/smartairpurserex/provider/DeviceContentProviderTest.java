@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A18: the devices provider reached through a ContentResolver with the manifest's authority. */
+/** The devices provider reached through a ContentResolver with the manifest's authority. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceContentProviderTest {
 

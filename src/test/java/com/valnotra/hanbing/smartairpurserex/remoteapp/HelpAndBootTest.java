@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A15 help topics and A17 the boot receiver. */
+/** Help topics and the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndBootTest {
 

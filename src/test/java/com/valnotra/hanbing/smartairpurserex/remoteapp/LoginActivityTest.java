@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A2: sign-in to the cloud; success saves the credentials and opens the device list. */
+/** Sign-in to the cloud; success saves the credentials and opens the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11 machine type: the choice is stored and the home tab shows the matching panel. */
+/** Machine type: the choice is stored and the home tab shows the matching panel. */
 @RunWith(RobolectricTestRunner.class)
 public class MachineChooseActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A16: disconnect, unbind results and an offline device on onNewIntent. */
+/** Disconnect, unbind results and an offline device on onNewIntent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDeviceEventsTest {
 

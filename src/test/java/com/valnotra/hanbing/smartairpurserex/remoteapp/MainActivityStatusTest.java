@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A4: a status query fills MainActivity and the home tab, old protocol (≤40 data points) and new (>40). */
+/** A status query fills MainActivity and the home tab, old protocol (≤40 data points) and new (>40). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStatusTest {
 

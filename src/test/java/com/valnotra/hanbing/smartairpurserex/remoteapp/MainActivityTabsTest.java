@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the five tabs switch fragments and reuse cached ones; the status panel slides. */
+/** The five tabs switch fragments and reuse cached ones; the status panel slides. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A13 weather: location → saved → request to the weather stand-in → city on the home tab; 1 h cache; failures. */
+/** Weather: location → saved → request to the weather stand-in → city on the home tab; 1 h cache; failures. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityWeatherTest {
 

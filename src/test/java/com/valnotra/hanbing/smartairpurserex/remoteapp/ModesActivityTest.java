@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A12 ModesActivity: mode buttons, clock and hand-wind steppers send their keys and wrap at their bounds. */
+/** ModesActivity: mode buttons, clock and hand-wind steppers send their keys and wrap at their bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class ModesActivityTest {
 

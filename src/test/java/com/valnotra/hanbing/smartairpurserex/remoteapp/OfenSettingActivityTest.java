@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A9 common settings: toggles reach the device through MainActivity, filter life, redraw on status. */
+/** Common settings: toggles reach the device through MainActivity, filter life, redraw on status. */
 @RunWith(RobolectricTestRunner.class)
 public class OfenSettingActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A10 time settings: the step buttons wrap the hour, the picker sets hour and minute, both protocols. */
+/** Time settings: the step buttons wrap the hour, the picker sets hour and minute, both protocols. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSettingActivityTest {
 

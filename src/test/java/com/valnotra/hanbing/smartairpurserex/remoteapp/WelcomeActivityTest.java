@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** A1: the splash opens the login screen after 3.8 s; a saved last home makes it a "come"=false start. */
+/** The splash opens the login screen after 3.8 s; a saved last home makes it a "come"=false start. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
