@@ -28,7 +28,7 @@ public class DeviceContentProvider extends ContentProvider {
 	 */
 	private static final UriMatcher sUriMatcher;
 	
-	private static HashMap<String, String> sprogrammersProjectionMap;
+	private static HashMap<String, String> sDevicesProjectionMap;
 	
 	private DatabaseDevicesConnectHelper mOpenHelper;
 	
@@ -37,18 +37,18 @@ public class DeviceContentProvider extends ContentProvider {
     private static final int DEVICESID = 2;
     
     static {
-        sprogrammersProjectionMap = new HashMap<String, String>();
-        sprogrammersProjectionMap.put(DevicesColumns._ID, DevicesColumns._ID);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_NAME, DevicesColumns.DEVICES_NAME);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_NICK, DevicesColumns.DEVICES_NICK);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_BINDUSER, DevicesColumns.DEVICES_BINDUSER);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_SYSTEMID, DevicesColumns.DEVICES_SYSTEMID);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_VERSION, DevicesColumns.DEVICES_VERSION);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_IMG, DevicesColumns.DEVICES_IMG);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_ONLINE, DevicesColumns.DEVICES_ONLINE);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_LASTTIME, DevicesColumns.DEVICES_LASTTIME);
-        sprogrammersProjectionMap.put(DevicesColumns.DEVICES_DATATIME, DevicesColumns.DEVICES_DATATIME);
-        sprogrammersProjectionMap.put(DevicesColumns.PARAMS_TYPE, DevicesColumns.PARAMS_TYPE);
+        sDevicesProjectionMap = new HashMap<String, String>();
+        sDevicesProjectionMap.put(DevicesColumns._ID, DevicesColumns._ID);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_NAME, DevicesColumns.DEVICES_NAME);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_NICK, DevicesColumns.DEVICES_NICK);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_BINDUSER, DevicesColumns.DEVICES_BINDUSER);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_SYSTEMID, DevicesColumns.DEVICES_SYSTEMID);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_VERSION, DevicesColumns.DEVICES_VERSION);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_IMG, DevicesColumns.DEVICES_IMG);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_ONLINE, DevicesColumns.DEVICES_ONLINE);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_LASTTIME, DevicesColumns.DEVICES_LASTTIME);
+        sDevicesProjectionMap.put(DevicesColumns.DEVICES_DATATIME, DevicesColumns.DEVICES_DATATIME);
+        sDevicesProjectionMap.put(DevicesColumns.PARAMS_TYPE, DevicesColumns.PARAMS_TYPE);
         sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     }
 
@@ -69,18 +69,18 @@ public class DeviceContentProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		String string = null;
+		String type = null;
 		switch (sUriMatcher.match(uri)) {		
 		case DEVICES:
-			string = DevicesProvider.CONTENT_TYPE;
+			type = DevicesProvider.CONTENT_TYPE;
 			break;
 		case DEVICESID:
-			string = DevicesProvider.CONTENT_ITEM_TYPE;
+			type = DevicesProvider.CONTENT_ITEM_TYPE;
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
-		return string;		
+		return type;		
 	}
 
 	@Override
@@ -130,7 +130,6 @@ public class DeviceContentProvider extends ContentProvider {
 		}
 		switch (sUriMatcher.match(uri)) {
 		case DEVICES:
-			String tableName = DevicesColumns.TABLE_NAME;
 			// A missing lasttime is stored as this empty string, not as the current time.
 			String currentTime = "";
             // Only absent keys are filled. A key the caller put, even with a null value, is kept
@@ -173,14 +172,14 @@ public class DeviceContentProvider extends ContentProvider {
                 values.put(DevicesColumns.DEVICES_DATATIME, "");
             }
 			SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-			long rowId = db.insert(tableName, null, values);
+			long rowId = db.insert(DevicesColumns.TABLE_NAME, null, values);
 
 			// db.insert returns -1 on failure and row ids start at 1, so only a positive id is
 			// success. For id 7 the result is the insert URI plus "/7".
 			if (rowId > 0) {
-				Uri noteUri = ContentUris.withAppendedId(uri, rowId);
-				getContext().getContentResolver().notifyChange(noteUri, null);
-				return noteUri;
+				Uri deviceUri = ContentUris.withAppendedId(uri, rowId);
+				getContext().getContentResolver().notifyChange(deviceUri, null);
+				return deviceUri;
 			}
 			throw new SQLException("Failed to insert row into " + uri);
 		// Insert on a row URI such as devices/5 is rejected here.
@@ -192,7 +191,7 @@ public class DeviceContentProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String where, String[] whereArgs) {
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-		String programmerId = null;
+		String deviceId = null;
 		String whereClause;
 		switch (sUriMatcher.match(uri)) {
 		case DEVICES:
@@ -203,8 +202,8 @@ public class DeviceContentProvider extends ContentProvider {
 		case DEVICESID:
 			// Segments are [devices, id], so index 1 is the id. A caller's where is ANDed in
 			// brackets, e.g. "_id=5 AND (online=1)".
-			programmerId = uri.getPathSegments().get(1);
-			whereClause = DevicesColumns._ID + "=" + programmerId + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : "");
+			deviceId = uri.getPathSegments().get(1);
+			whereClause = DevicesColumns._ID + "=" + deviceId + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : "");
 			count = db.delete(DevicesColumns.TABLE_NAME, whereClause, whereArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
 			return count;
@@ -223,8 +222,8 @@ public class DeviceContentProvider extends ContentProvider {
 			count = db.update(DevicesColumns.TABLE_NAME, values, where, whereArgs);
 			break;
 		case DEVICESID:
-			String leaderId = uri.getPathSegments().get(1);
-			whereClause = DevicesColumns._ID + "=" + leaderId + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : "");
+			String deviceId = uri.getPathSegments().get(1);
+			whereClause = DevicesColumns._ID + "=" + deviceId + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : "");
 			count = db.update(DevicesColumns.TABLE_NAME, values, whereClause, whereArgs);
 			break;
 		default:
