@@ -281,7 +281,7 @@ public class MainActivity extends ControlBaseActivity implements
 			changeMessage();
 
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.valnotra.hanbing.smartairpurser.weather");
+			filter.addAction(LocationApplication.ACTION_LOCATION);
 			registerReceiver(receiver, filter);
 			QueryStatus();
 			EventBus.getDefault().register(this);
@@ -507,8 +507,8 @@ public class MainActivity extends ControlBaseActivity implements
 		Log.i("222222222", "timerTask.run()");
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.wifi.RSSI_CHANGED");
-		filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+		filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		// Registered in onResume and unregistered in onPause, so the pair must stay balanced.
 		registerReceiver(mBroadcastReceiver, filter);
 
@@ -676,7 +676,7 @@ public class MainActivity extends ControlBaseActivity implements
 				android.content.Intent intent) {
 			String action = intent.getAction();
 			LogUtils.d("get location");
-			if (action.equalsIgnoreCase("com.valnotra.hanbing.smartairpurser.weather")) {
+			if (action.equalsIgnoreCase(LocationApplication.ACTION_LOCATION)) {
 				BDLocation location = intent.getParcelableExtra("result");
 				onGetLocation(location);
 			}

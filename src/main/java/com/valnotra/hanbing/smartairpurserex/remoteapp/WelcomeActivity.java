@@ -37,14 +37,14 @@ public class WelcomeActivity extends Activity {
 		// The inner ring turns once every 5 s and the outer ring once every 8 s, so the two drift
 		// against each other.
 		Animation rotateAnimationIn  = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF , 0.5f, RotateAnimation.RELATIVE_TO_SELF , 0.5f);
-		rotateAnimationIn.setRepeatCount(-1);			//-1为无限重复旋转
+		rotateAnimationIn.setRepeatCount(Animation.INFINITE);			//-1为无限重复旋转
 		rotateAnimationIn.setDuration(5000);		//旋转时间
 		rotateAnimationIn.setInterpolator(new LinearInterpolator());// 添加匀速效果
 				
 		ivIn.startAnimation(rotateAnimationIn);
 		
 		Animation rotateAnimationOut  = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF , 0.5f, RotateAnimation.RELATIVE_TO_SELF , 0.5f);
-		rotateAnimationOut.setRepeatCount(-1);			//-1为无限重复旋转
+		rotateAnimationOut.setRepeatCount(Animation.INFINITE);			//-1为无限重复旋转
 		rotateAnimationOut.setDuration(8000);		//旋转时间
 		rotateAnimationOut.setInterpolator(new LinearInterpolator());// 添加匀速效果
 		
