@@ -192,9 +192,8 @@ public class MainActivity extends ControlBaseActivity implements
 				break;
 			// receive custom response
 			case 7:
-				String data = msg.obj.toString();
 				try {
-					showDataInUI(data);
+					showDataInUI(msg.obj.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -542,8 +541,7 @@ public class MainActivity extends ControlBaseActivity implements
 			LocationApplication.getInstance().savePWD(null);
 			Intent intent = new Intent(MainActivity.this, LoginActivity.class);
 			startActivity(intent);
-			ActivitiesManager manager = ActivitiesManager.getInstance();
-			manager.finishAllActivity();
+			ActivitiesManager.getInstance().finishAllActivity();
 		}
 		EventBus.getDefault().unregister(this);
 
@@ -582,8 +580,7 @@ public class MainActivity extends ControlBaseActivity implements
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(tempMode);// 设置定位模式
 		option.setCoorType(tempcoor);// 设置坐标类型
-		int span = 10000;
-		option.setScanSpan(span);// 设置发起定位请求的间隔时间为10000ms
+		option.setScanSpan(10000);// 设置发起定位请求的间隔时间为10000ms
 		option.setIsNeedAddress(false);// 返回的定位结果不包含地址信息
 		mLocationClient.setLocOption(option);
 	}
@@ -928,20 +925,20 @@ public class MainActivity extends ControlBaseActivity implements
 		if (MachineStatus.isNewProt) {
 			MachineStatus.fu_power = getBooleanValue(deviceStatu.get("anion_sw"));
 		} else {
-			MachineStatus.fu_power = getBooleanValue((String) deviceStatu.get("anion_sw"));
+			MachineStatus.fu_power = getBooleanValue(deviceStatu.get("anion_sw"));
 		}
 
 		if (MachineStatus.isNewProt) {
 			MachineStatus.fr_power = getBooleanValue(deviceStatu.get("heat_sw"));
 
 		} else {
-			MachineStatus.fr_power = getBooleanValue((String) deviceStatu.get("heat_sw"));
+			MachineStatus.fr_power = getBooleanValue(deviceStatu.get("heat_sw"));
 		}
 
 		if (MachineStatus.isNewProt) {
 			MachineStatus.fr_type = getBooleanValue(deviceStatu.get("heat_sw"));
 		} else {
-			MachineStatus.fr_type = getBooleanValue((String) deviceStatu.get("manual_auto_heat"));
+			MachineStatus.fr_type = getBooleanValue(deviceStatu.get("manual_auto_heat"));
 		}
 
 		String object1;
@@ -966,7 +963,7 @@ public class MainActivity extends ControlBaseActivity implements
 		if (MachineStatus.isNewProt) {
 			MachineStatus.power = getBooleanValue(deviceStatu.get("sys_sw"));
 		} else {
-			MachineStatus.power = getBooleanValue((String) deviceStatu.get("air_power"));
+			MachineStatus.power = getBooleanValue(deviceStatu.get("air_power"));
 		}
 
 		if (MachineStatus.isNewProt) {
@@ -1150,8 +1147,7 @@ public class MainActivity extends ControlBaseActivity implements
 	private int formatByteValue(byte data) {
 		// Keeps only the low 7 bits, so a byte always yields 0 to 127. Example: 0x85 (-123) gives
 		// 5.
-		int value = ((int) data) & 0x7f;
-		return value;
+		return data & 0x7f;
 	}
 
 	/**

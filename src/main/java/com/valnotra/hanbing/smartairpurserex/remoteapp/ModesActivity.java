@@ -57,9 +57,8 @@ public class ModesActivity extends ControlBaseActivity implements OnClickListene
         // Called in onCreate, so it sets the animation for the transition that opens this screen.
         overridePendingTransition(R.anim.sliding_top, R.anim.sliding_bottom);
         initView();
-        ActivitiesManager manager = ActivitiesManager.getInstance();
         // Pushed to ActivitiesManager here and popped in onDestroy; keep the two calls paired.
-        manager.pushOneActivity(this);
+        ActivitiesManager.getInstance().pushOneActivity(this);
     }
 
     private void initView() {
@@ -187,8 +186,7 @@ public class ModesActivity extends ControlBaseActivity implements OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivitiesManager manager = ActivitiesManager.getInstance();
-        manager.popOneActivity(this);
+        ActivitiesManager.getInstance().popOneActivity(this);
     }
 
     @Override
