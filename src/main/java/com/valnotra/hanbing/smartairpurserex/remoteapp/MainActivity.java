@@ -941,17 +941,17 @@ public class MainActivity extends ControlBaseActivity implements
 			MachineStatus.fr_type = getBooleanValue(deviceStatu.get("manual_auto_heat"));
 		}
 
-		String object1;
+		String timeValue;
 		if (MachineStatus.isNewProt) {
-			object1 = (String) deviceStatu.get("cur_time");
+			timeValue = (String) deviceStatu.get("cur_time");
 		} else {
-			object1 = (String) deviceStatu.get("current_times");
+			timeValue = (String) deviceStatu.get("current_times");
 		}
 
 		try {
 			// decode returns an empty array for a null key, so a missing time field leaves the
 			// previous hour, minute and second unchanged.
-			byte[] data = decode(object1);
+			byte[] data = decode(timeValue);
 			if (data.length > 2) {
 				MachineStatus.chour = formatByteValue(data[0]);
 				MachineStatus.cminute = formatByteValue(data[1]);
@@ -979,16 +979,16 @@ public class MainActivity extends ControlBaseActivity implements
 		}
 
 		if (MachineStatus.isNewProt) {
-			object1 = (String) deviceStatu.get("open_time");
+			timeValue = (String) deviceStatu.get("open_time");
 		} else {
-			object1 = (String) deviceStatu.get("start_times");
+			timeValue = (String) deviceStatu.get("start_times");
 		}
 
 		if (MachineStatus.isNewProt) {
 			// New protocol packs the open time in one integer whose high byte is the hour.
 			// Example: 2590 = 0xA1E, padded "0a1e", so the hour is 0x0a = 10 and the minute 0x1e
 			// = 30. Values below 0x100 leave OpenHour and OpenMinate unchanged.
-			int i = Integer.valueOf(object1);
+			int i = Integer.valueOf(timeValue);
 			String hexStr = Integer.toHexString(i);
 			if (hexStr.length() >= 3) {
 				if (hexStr.length() == 3) {
@@ -1002,7 +1002,7 @@ public class MainActivity extends ControlBaseActivity implements
 
 		} else {
 			try {
-				byte[] data = decode(object1);
+				byte[] data = decode(timeValue);
 				LogUtils.d("key end time is1 " + data.length);
 				if (data.length > 1) {
 					MachineStatus.OpenHour = formatByteValue(data[0]);
@@ -1014,9 +1014,9 @@ public class MainActivity extends ControlBaseActivity implements
 		}
 
 	if (MachineStatus.isNewProt) {
-			object1 = (String) deviceStatu.get("close_time");
+			timeValue = (String) deviceStatu.get("close_time");
 		} else {
-			object1 = (String) deviceStatu.get("end_times");
+			timeValue = (String) deviceStatu.get("end_times");
 		}
 
 		if (MachineStatus.isNewProt){
@@ -1029,7 +1029,7 @@ public class MainActivity extends ControlBaseActivity implements
 		}
 
 		if (MachineStatus.isNewProt) {
-			int i = Integer.valueOf(object1);
+			int i = Integer.valueOf(timeValue);
 			String hexStr = Integer.toHexString(i);
 			if (hexStr.length() >= 3) {
 				if (hexStr.length() == 3) {
@@ -1042,7 +1042,7 @@ public class MainActivity extends ControlBaseActivity implements
 			}
 		} else {
 			try {
-				byte[] data = decode(object1);
+				byte[] data = decode(timeValue);
 				LogUtils.d("key end time is 2 " + data.length);
 				if (data.length > 1) {
 					MachineStatus.CloseHour = formatByteValue(data[0]);
