@@ -273,11 +273,11 @@ public class MainActivity extends ControlBaseActivity implements
 			ActivitiesManager.getInstance().pushOneActivity(this);
 			mLocationClient = ((LocationApplication) getApplication()).mLocationClient;
 			request = new UrlGetHttp(MainActivity.this);
-			// init must run first, because onTabChanged and changeMessage use the views it looks
+			// init must run first, because onTabChanged and showHomeFrag use the views it looks
 			// up.
 			init();
 			onTabChanged(R.id.tab_bt_1);
-			changeMessage();
+			showHomeFrag();
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(LocationApplication.ACTION_LOCATION);
@@ -425,7 +425,7 @@ public class MainActivity extends ControlBaseActivity implements
 			now = mTab_item_container.getChildAt(0);
 			onTabChanged(R.id.tab_bt_1);
 			mSelectIndex = 0;
-			changeMessage();
+			showHomeFrag();
 			break;
 		case R.id.tab_bt_2:
 			last = mTab_item_container.getChildAt(mSelectIndex);
@@ -439,14 +439,14 @@ public class MainActivity extends ControlBaseActivity implements
 			now = mTab_item_container.getChildAt(2);
 			onTabChanged(R.id.tab_bt_3);
 			mSelectIndex = 2;
-			changePerson();
+			showSettingFrag();
 			break;
 		case R.id.tab_bt_4:
 			last = mTab_item_container.getChildAt(mSelectIndex);
 			now = mTab_item_container.getChildAt(3);
 			onTabChanged(R.id.tab_bt_4);
 			mSelectIndex = 3;
-			changeBussiness();
+			showCallFrag();
 			break;
 		case R.id.tab_bt_5:
 			last = mTab_item_container.getChildAt(mSelectIndex);
@@ -658,7 +658,7 @@ public class MainActivity extends ControlBaseActivity implements
 
 	private void updateWearther(Weather weather) {
 		// Weather is forwarded only while the home fragment is shown. currentFragment is set in
-		// onCreate by changeMessage.
+		// onCreate by showHomeFrag.
 		if (currentFragment.getName().equalsIgnoreCase(
 				HomeFrameLayout.class.getName())) {
 			((HomeFrameLayout) currentFragment).updateWearther(weather);
@@ -754,7 +754,7 @@ public class MainActivity extends ControlBaseActivity implements
 	 * cached fragment is reused by class name, and otherwise a new one is created and cached. A
 	 * cached fragment implies mFM is already set, which is why that branch skips the null check.
 	 */
-	private void changePerson() {
+	private void showSettingFrag() {
 		if (currentFragment != null) {
 			if (currentFragment.getName().equalsIgnoreCase(
 					SettingFramLayout.class.getName())) {
@@ -853,7 +853,7 @@ public class MainActivity extends ControlBaseActivity implements
 		framents.put(ModeChangeFrameLayout.class.getName(), currentFragment);
 	}
 
-	private void changeBussiness() {
+	private void showCallFrag() {
 		if (currentFragment != null) {
 			if (currentFragment.getName().equalsIgnoreCase(
 					CallFrameLayout.class.getName())) {
@@ -1192,7 +1192,7 @@ public class MainActivity extends ControlBaseActivity implements
 		return bt;
 	}
 
-	private void changeMessage() {
+	private void showHomeFrag() {
 
 		if (currentFragment != null) {
 			if (currentFragment.getName().equalsIgnoreCase(
