@@ -35,7 +35,7 @@ public class DevicesProvider {
     /**
      * Only changes DEVICE_AUTHORITY. Values already built from it keep the old authority.
      */
-    public static void setUriString(String str){
-    	DEVICE_AUTHORITY = str;
+    public static void setUriString(String authority){
+    	DEVICE_AUTHORITY = authority;
     }
 }

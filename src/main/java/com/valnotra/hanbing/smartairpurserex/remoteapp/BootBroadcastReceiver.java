@@ -9,10 +9,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		// Opens the welcome screen for any broadcast delivered here, since the action is not
 		// checked.
-		Intent service = new Intent(context,WelcomeActivity.class);
+		Intent welcome = new Intent(context,WelcomeActivity.class);
 		// a receiver context has no task of its own
-		service.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(service);
+		welcome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(welcome);
 	}
 	
 }
