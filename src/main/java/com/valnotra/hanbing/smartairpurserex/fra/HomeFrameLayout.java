@@ -229,8 +229,8 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 		initQualityValue();
 		// VOC readings are always shown as 0 here; only the CO2, temperature and humidity come
 		// from MachineStatus.
-		tvCarbonNum.setText(MachineStatus.OC2 + "");
-		tvCarbonNum506.setText(MachineStatus.OC2 + "");
+		tvCarbonNum.setText(MachineStatus.CO2 + "");
+		tvCarbonNum506.setText(MachineStatus.CO2 + "");
 		tvVocNum.setText("0");
 		tvVocNum502.setText("0");
 		tvVocNum506.setText("0");
@@ -355,8 +355,8 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 			pvAqi.setAqiLevel(6);
 			pvAqi502.setAqiLevel(6);
 		}
-		tvCo503.setText(MachineStatus.OC2 + "");
-		tvCo506.setText(MachineStatus.OC2 + "");
+		tvCo503.setText(MachineStatus.CO2 + "");
+		tvCo506.setText(MachineStatus.CO2 + "");
 		if (pmLevel <= 1) {
 			tvPm502.setText(getString(R.string.level_a));
 			tvPm503.setText(getString(R.string.level_a));
@@ -388,22 +388,22 @@ public class HomeFrameLayout extends SerialFrament implements View.OnTouchListen
 		pv502.setPmAngle(pmLevel); // 设置PM2.5
 		pv503.setPmAngle(pmLevel); // 设置PM2.5
 		pv506.setPmAngle(pmLevel); // 设置PM2.5
-		pv502.setCoAngle(MachineStatus.OC2); // 设置二氧化碳
-		pv503.setCoAngle(MachineStatus.OC2); // 设置二氧化碳
-		pv506.setCoAngle(MachineStatus.OC2); // 设置二氧化碳
+		pv502.setCoAngle(MachineStatus.CO2); // 设置二氧化碳
+		pv503.setCoAngle(MachineStatus.CO2); // 设置二氧化碳
+		pv506.setCoAngle(MachineStatus.CO2); // 设置二氧化碳
 
 		// CO2 status: up to 800 is level a, 801 to 1500 is level b, and above 1500 is level c.
-		if (MachineStatus.OC2 <= 800) {
+		if (MachineStatus.CO2 <= 800) {
 			tvCarbonStatus.setText(getResources().getString(
 					R.string.quality_level_a));
 			tvCarbonStatus506.setText(getResources().getString(
 					R.string.quality_level_a));
-		} else if (MachineStatus.OC2 > 800 && MachineStatus.OC2 <= 1500) {
+		} else if (MachineStatus.CO2 > 800 && MachineStatus.CO2 <= 1500) {
 			tvCarbonStatus.setText(getResources().getString(
 					R.string.quality_level_b));
 			tvCarbonStatus506.setText(getResources().getString(
 					R.string.quality_level_b));
-		} else if (MachineStatus.OC2 > 1500) {
+		} else if (MachineStatus.CO2 > 1500) {
 			tvCarbonStatus.setText(getResources().getString(
 					R.string.quality_level_c));
 			tvCarbonStatus506.setText(getResources().getString(

@@ -308,7 +308,7 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
                 case 2:
                     newWind = (Integer) msg.obj;
                     tvNewAir.setText(newWind + "");
-                    LocationApplication.nweWind = newWind;
+                    LocationApplication.newWind = newWind;
                     // 0 means no exhaust level has been picked on this screen yet, so a value
                     // stored elsewhere in LocationApplication is kept.
                     if (paiAir > 0) {
@@ -319,7 +319,7 @@ public class ModeChangeFrameLayout extends SerialFrament implements View.OnClick
                     paiAir = (Integer) msg.obj;
                     tvPaiAir.setText(paiAir + "");
                     if (newWind > 0) {
-                        LocationApplication.nweWind = newWind;
+                        LocationApplication.newWind = newWind;
                     }
                     LocationApplication.paiAir = paiAir;
                     break;

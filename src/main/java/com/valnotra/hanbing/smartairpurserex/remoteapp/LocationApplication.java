@@ -33,7 +33,7 @@ public class LocationApplication extends Application {
 	/** Old protocol: open/close time as Base64 of hour and minute. */
 	public static String oldOpenTime;
 	public static String oldCloseTime;
-	public static int nweWind;
+	public static int newWind;
 	public static int paiAir;
 
 	public static LocationApplication getInstance() {

@@ -890,16 +890,16 @@ public class MainActivity extends ControlBaseActivity implements
 
 	protected void updateData() {
 		try {
-			String oc2;
+			String co2;
 			if (MachineStatus.isNewProt) {
-				oc2 = (String) deviceStatu.get("CO2");
+				co2 = (String) deviceStatu.get("CO2");
 			} else {
-				oc2 = (String) deviceStatu.get("CO2_concentration");
+				co2 = (String) deviceStatu.get("CO2_concentration");
 			}
 			// Old protocol sends the CO2 value with its two bytes swapped, new protocol does not.
 			// Example: old 258 = 0x102, padded "0102", swapped "0201", gives 513; new 258 stays
 			// 258. Values below 0x100 are used as they are.
-			int i = Integer.valueOf(oc2);
+			int i = Integer.valueOf(co2);
 			String hexStr = Integer.toHexString(i);
 			if (hexStr.length() >= 3) {
 				if (hexStr.length() == 3) {
@@ -913,9 +913,9 @@ public class MainActivity extends ControlBaseActivity implements
 							+ hexStr.substring(0, 2);
 				}
 
-				MachineStatus.OC2 = Integer.valueOf(hexStr, 16);
+				MachineStatus.CO2 = Integer.valueOf(hexStr, 16);
 			} else {
-				MachineStatus.OC2 = Integer.valueOf(hexStr, 16);
+				MachineStatus.CO2 = Integer.valueOf(hexStr, 16);
 			}
 
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ public class MachineStatus {
     public static int outer_tp = 0; //室外温度
     public static int house_wp = 0; //室内湿度
     public static int outer_wp = 0; //室外湿度
-    public static int OC2 = 0;
+    public static int CO2 = 0;
     public static int AIR_VALUE = 0; //空气指数
     public static int strainers = 0;
 }

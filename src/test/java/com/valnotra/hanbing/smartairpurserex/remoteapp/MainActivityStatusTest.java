@@ -27,7 +27,7 @@ public class MainActivityStatusTest {
 	public void setUp() {
 		MachineStatus.isNewProt = false;
 		MachineStatus.mode = 0;
-		MachineStatus.OC2 = 0;
+		MachineStatus.CO2 = 0;
 	}
 
 	@Test
